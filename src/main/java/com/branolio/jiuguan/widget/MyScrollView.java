@@ -1,0 +1,7 @@
+package com.branolio.jiuguan.widget;
+
+/**
+ * Empty placeholder type with no members.
+ */
+public class MyScrollView {
+}
