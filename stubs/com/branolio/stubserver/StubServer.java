@@ -151,8 +151,9 @@ public class StubServer {
     }
 
     /**
-     * The ad-clear endpoint. GET ad_clear_status reads the user's state; POST ad_clear_buy {"type": banner|feed|chaping|all
-     * or 1|2|3} spends cost_hot of hot_all to clear that type; POST ad_clear_level clears all types once when level >= level_min.
+     * The ad-clear endpoint (actions as widget.AdClearDialog sends them). GET ad_clear_status reads the user's state;
+     * POST ad_clear_buy {"item_id": n} spends cost_hot of the balance on item n (1 banner, 2 feed, 3 chaping, other: all);
+     * POST ad_clear_claim clears all types, once, when level >= level_min.
      */
     private static String points(String action, String uid, String body) {
         if (uid == null) return "{\"code\":1,\"msg\":\"缺少 uid\"}";
@@ -161,15 +162,14 @@ public class StubServer {
             if ("ad_clear_status".equals(action)) {
                 return ok(u);
             } else if ("ad_clear_buy".equals(action)) {
-                String type = String.valueOf(find(body, "\"type\"\\s*:\\s*\"?(\\w+)"));
-                if (!type.matches("banner|feed|chaping|all|[123]")) return "{\"code\":1,\"msg\":\"未知类型\"}";
-                if (u.hotAll < u.costHot) return "{\"code\":2,\"msg\":\"热度不足\",\"data\":" + u.json() + "}";
-                u.hotAll -= u.costHot;
-                u.banner |= type.matches("banner|all|1");
-                u.feed |= type.matches("feed|all|2");
-                u.chaping |= type.matches("chaping|all|3");
+                if (u.balance < u.costHot) return "{\"code\":2,\"msg\":\"热度不足\",\"data\":" + u.json() + "}";
+                String item = String.valueOf(find(body, "\"item_id\"\\s*:\\s*\"?(\\d+)"));
+                u.balance -= u.costHot;
+                u.banner |= !item.matches("[23]");
+                u.feed |= !item.matches("[13]");
+                u.chaping |= !item.matches("[12]");
                 return ok(u);
-            } else if ("ad_clear_level".equals(action)) {
+            } else if ("ad_clear_claim".equals(action)) {
                 if (u.levelClaimed || u.level < u.levelMin) return "{\"code\":3,\"msg\":\"等级不足或已领取\",\"data\":" + u.json() + "}";
                 u.levelClaimed = true;
                 u.banner = u.feed = u.chaping = true;
