@@ -1,10 +1,12 @@
 package com.branolio.jiuguan.dbflow;
 
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Search history entry stored through ShouSuoHistoryModle_Table, keyed on id.
  */
+@Table(database = AppDataBase.class)
 public class ShouSuoHistoryModle extends BaseModel {
 
     private String shouSuoHistoryTitle;
