@@ -1,0 +1,81 @@
+package com.anythink.network.tanx;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.anythink.network.AdHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class TanxAdaptersTest {
+
+    private static final String PKG = "com.anythink.network.tanx.";
+
+    private static List<String> play(String adapter, Object... extras) throws Exception {
+        AdHost host = new AdHost(false);
+        host.load(PKG + adapter, false, extras);
+        return host.showTapClose();
+    }
+
+    @Test
+    public void initReportsSuccess() {
+        String[] result = new String[1];
+        TanxATInitManager.getInstance().initSDK(new Application(), AdHost.extras("app_id", "1", "app_key", "k"),
+                new com.anythink.core.api.MediationInitCallback() {
+                    @Override
+                    public void onSuccess() {
+                        result[0] = "success";
+                    }
+
+                    @Override
+                    public void onFail(String errorMsg) {
+                        result[0] = errorMsg;
+                    }
+                });
+        assertEquals("success", result[0]);
+    }
+
+    @Test
+    public void fullScreenAdsLoadShowClickAndClose() throws Exception {
+        assertEquals(Arrays.asList("onAdCacheLoaded", "onSplashAdShow", "onSplashAdClicked", "onSplashAdDismiss"),
+                play("TanxATSplashAdapter", "pid", "p1", "app_id", "1", "app_key", "k"));
+        assertEquals(Arrays.asList("onAdCacheLoaded", "onInterstitialAdShow", "onInterstitialAdClicked", "onInterstitialAdClose"),
+                play("TanxATInterstitialAdapter", "pid", "p2", "app_id", "1", "app_key", "k"));
+        assertEquals(Arrays.asList("onAdDataLoadedWithAds", "onAdCacheLoaded", "onRewardedVideoAdPlayStart",
+                        "onRewardedVideoAdPlayClicked", "onRewardedVideoAdPlayEnd", "onReward", "onRewardedVideoAdClosed"),
+                play("TanxATRewardedVideoAdapter", "pid", "p3", "app_id", "1", "app_key", "k"));
+    }
+
+    @Test
+    public void nativeAdsLoadShowClickAndClose() throws Exception {
+        List<String> expected = Arrays.asList("onAdCacheLoaded", "onAdImpressed", "onAdClicked", "onAdDislikeButtonClick");
+        assertEquals(expected, play("TanxATAdapter", "pid", "p4", "unit_type", 2, "app_id", "1", "app_key", "k"));
+        assertEquals(expected, play("TanxATAdapter", "pid", "p5", "unit_type", 1, "app_id", "1", "app_key", "k"));
+    }
+
+    @Test
+    public void biddingReportsThePrice() throws Exception {
+        AdHost host = new AdHost(false);
+        assertEquals(Arrays.asList("onC2SBiddingResultWithCache(150.0 RMB_CENT)"),
+                host.load(PKG + "TanxATAdapter", true, "pid", "p6", "app_id", "1", "app_key", "k"));
+    }
+
+    @Test
+    public void failures() throws Exception {
+        assertEquals(Arrays.asList("onAdLoadError(, Tanx: pid is empty.)"),
+                new AdHost(false).load(PKG + "TanxATAdapter", false, "app_id", "1"));
+        AdHost host = new AdHost(false);
+        assertEquals(Arrays.asList("onAdLoadError(, not support tanx banner)"),
+                host.load(PKG + "TanxATBannerAdapter", false, "pid", "p7"));
+        assertEquals(TanxATAdapter.class, host.adapter.getFormatAdapterMap().get(0));
+    }
+}
