@@ -10,6 +10,7 @@ import com.anythink.network.AdHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class AqyAdaptersTest {
     @Test
     public void initReportsSuccess() {
         String[] result = new String[1];
-        AqyATInitManager.getInstance().initSDK(new Application(), AdHost.extras("app_id", "1"), new MediationInitCallback() {
+        AqyATInitManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), AdHost.extras("app_id", "1"), new MediationInitCallback() {
             @Override
             public void onSuccess() {
                 result[0] = "success";

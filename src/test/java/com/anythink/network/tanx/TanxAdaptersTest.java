@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.anythink.core.api.MediationInitCallback;
 import com.anythink.network.AdHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -29,8 +31,8 @@ public class TanxAdaptersTest {
     @Test
     public void initReportsSuccess() {
         String[] result = new String[1];
-        TanxATInitManager.getInstance().initSDK(new Application(), AdHost.extras("app_id", "1", "app_key", "k"),
-                new com.anythink.core.api.MediationInitCallback() {
+        TanxATInitManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), AdHost.extras("app_id", "1", "app_key", "k"),
+                new MediationInitCallback() {
                     @Override
                     public void onSuccess() {
                         result[0] = "success";
