@@ -6,7 +6,7 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import com.branolio.jiuguan.R;
-import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+import com.anythink.network.gdt.GDTDownloadFirmInfo;
 
 /**
  * Asks before an ad starts an app download: shows the app's information page (url) and calls
@@ -14,7 +14,7 @@ import com.qq.e.comm.compliance.DownloadConfirmCallBack;
  */
 public class DownloadApkConfirmDialogWebView extends Dialog {
 
-    public DownloadApkConfirmDialogWebView(Context context, String url, DownloadConfirmCallBack callBack) {
+    public DownloadApkConfirmDialogWebView(Context context, String url, GDTDownloadFirmInfo.ConfirmCallBack callBack) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_download_confirm);
