@@ -1,0 +1,61 @@
+package com.branolio.jiuguan.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.webkit.CookieManager;
+
+import com.branolio.jiuguan.http.OnSuccessCallback;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 简单 GET：带上 WebView 对该地址的 cookie（与网页同一登录态），成功（2xx）时在主线程回调响应文本；
+ * 失败只打日志，不回调。
+ */
+public class CommonHttpUtils {
+
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .build();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void get(String url, OnSuccessCallback callback) {
+        Request.Builder builder = new Request.Builder().url(url).get();
+        try {
+            String cookie = CookieManager.getInstance().getCookie(url);
+            if (cookie != null) {
+                builder.header("Cookie", cookie);
+            }
+        } catch (Exception ignored) {
+        }
+        client.newCall(builder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.e("myTag", "CommonHttpUtils.get failed: " + url, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Log.e("myTag", "CommonHttpUtils.get code=" + response.code() + ": " + url);
+                        return;
+                    }
+                    String body = response.body().string();
+                    mainHandler.post(() -> callback.onSuccess(body));
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+}
