@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.Window;
 import android.webkit.WebView;
 
-import com.branolio.jiuguan.R;
 import com.anythink.network.gdt.GDTDownloadFirmInfo;
+import com.branolio.jiuguan.R;
 
 /**
  * Asks before an ad starts an app download: shows the app's information page (url) and calls
