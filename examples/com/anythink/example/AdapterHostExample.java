@@ -8,6 +8,7 @@ import com.anythink.core.api.MediationInitCallback;
 import com.anythink.network.AdHost;
 import com.anythink.network.aqy.AqyATInitManager;
 import com.anythink.network.tanx.TanxATInitManager;
+import com.branolio.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Plays the mediation host for each Tanx and iQiyi adapter kind and prints every callback that
@@ -53,7 +48,7 @@ public class AdapterHostExample {
         System.out.println("    format map 0 -> " + mapped.getName());
         play("Tanx banner filled by " + mapped.getSimpleName(), mapped.getName(), "pid", "tanx-banner", "unit_type", 1);
 
-        notices("Tanx bidding", TANX + "TanxATAdapter", null, "pid", "tanx-bid", "unit_type", 2);
+        notices("Tanx bidding", TANX + "TanxATAdapter", false, "pid", "tanx-bid", "unit_type", 2);
     }
 
     @Test
@@ -64,13 +59,12 @@ public class AdapterHostExample {
         play("iQiyi native feed", AQY + "AqyATAdapter", "unit_id", "aqy-feed", "unit_type", "0");
         play("iQiyi native express", AQY + "AqyATAdapter", "unit_id", "aqy-express", "unit_type", "1");
 
-        // The bid notices POST to a loopback server that stands in for the bid-notice endpoint.
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("{}"));
-            server.enqueue(new MockResponse().setBody("{}"));
-            server.start();
-            notices("iQiyi bidding", AQY + "AqyATAdapter", server, "unit_id", "aqy-bid", "unit_type", "0");
+        // The bid notices POST to the bid-notice host, which the hosts setting points at the server replacement.
+        StubServer.start();
+        try {
+            notices("iQiyi bidding", AQY + "AqyATAdapter", true, "unit_id", "aqy-bid", "unit_type", "0");
+        } finally {
+            StubServer.stop();
         }
     }
 
@@ -102,15 +96,13 @@ public class AdapterHostExample {
     /**
      * Bids twice: the first bid is told it won, the second that it lost.
      */
-    private static void notices(String kind, String adapter, MockWebServer server, Object... serverExtras) throws Exception {
+    private static void notices(String kind, String adapter, boolean posts, Object... serverExtras) throws Exception {
         Map<String, Object> info = new HashMap<>();
         info.put("adn_extra_nw_firm_id", 22);
         for (boolean win : new boolean[]{true, false}) {
             System.out.println("== " + kind + (win ? " (win notice)" : " (loss notice)"));
             AdHost host = new AdHost(true);
-            if (server != null) {
-                AdHost.setAqyBidNoticeUrl(server.url("/bid_info").toString());
-            }
+            StubServer.requests().clear();
             host.load(adapter, true, ids(serverExtras));
             ATBiddingNotice notice = host.bid.biddingNotice;
             if (win) {
@@ -118,9 +110,12 @@ public class AdapterHostExample {
             } else {
                 notice.notifyBidLoss("2", 200, info);
             }
-            if (server != null) {
-                RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-                System.out.println("    POST " + request.getPath() + " " + request.getBody().readUtf8());
+            if (posts) {
+                for (int i = 0; i < 500 && StubServer.requests().isEmpty(); i++) {
+                    Thread.sleep(10);
+                }
+                StubServer.Request request = StubServer.requests().get(0);
+                System.out.println("    POST https://" + request.host + request.path + " " + request.body);
             } else {
                 List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TanxSdk");
                 System.out.println("    SDK: " + logs.get(logs.size() - 1).msg);

@@ -22,7 +22,6 @@ import com.anythink.interstitial.unitgroup.api.CustomInterstitialEventListener;
 import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.anythink.nativead.unitgroup.api.CustomNativeEventListener;
-import com.anythink.network.aqy.AqyATHttpUtils;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
 import com.anythink.splashad.unitgroup.api.CustomSplashAdapter;
@@ -30,7 +29,6 @@ import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,18 +57,6 @@ public class AdHost implements ATCustomLoadListenerExt, ATBiddingListenerExt, Cu
     public AdHost(boolean print) {
         this.print = print;
         activity.setContentView(container);
-        // iQiyi bid notices POST to this URL: never the real host.
-        setAqyBidNoticeUrl("http://127.0.0.1:9/bid_info");
-    }
-
-    public static void setAqyBidNoticeUrl(String url) {
-        try {
-            Field field = AqyATHttpUtils.class.getDeclaredField("url");
-            field.setAccessible(true);
-            field.set(null, url);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static Map<String, Object> extras(Object... keysAndValues) {
