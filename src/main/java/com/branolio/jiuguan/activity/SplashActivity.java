@@ -489,7 +489,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         if (splashAd_hot == null) {
-            splashAd_hot = new ATSplashAd(this, "YOUR_SPLASH_PLACEMENT_ID", atSplashHotExListener, 6000);
+            splashAd_hot = new ATSplashAd(this, MyApplication.appCommonConfigBean.getGuanggaoid().getKaipin(), atSplashHotExListener, 6000);
         }
 
         Map<String, Object> localMap = new HashMap<>();
