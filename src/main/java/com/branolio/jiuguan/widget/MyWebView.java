@@ -633,10 +633,10 @@ public class MyWebView extends WebView {
             }
             mPageLoadDone = true;
             updateWebAdDebugOverlay();
+            if (webViewTitleListener != null && !TextUtils.isEmpty(url)) {
+                webViewTitleListener.onReceiveTitle(view.getTitle(), 1, url);               //更新title
+            }
             if (webViewUrlListener != null && !TextUtils.isEmpty(url)) {
-                if (webViewTitleListener != null) {
-                    webViewTitleListener.onReceiveTitle(view.getTitle(), 1, url);               //更新title
-                }
                 webViewUrlListener.onReceiverUrl(url);
             }
             view.loadUrl(getClearAdDivJs(getContext()));
