@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.List;
 
 import static com.branolio.jiuguan.widget.JsBridgeTest.open;
@@ -98,6 +98,68 @@ public class WebPageTest {
         client.shouldOverrideUrlLoading(web, "https://server.example/discover");
         pull(refresh);
         assertEquals(reloads + 2, shadow.getReloadInvocations());
+    }
+
+    @Test
+    public void menuFilesDownloadsHome() throws Exception {
+        MainActivity main = startMain();
+        MyWebView web = main.findViewById(R.id.wb_view);
+        ShadowWebView shadow = shadowOf((WebView) web);
+
+        // the menu's dialog: favourite on, then off; refresh; share
+        main.findViewById(R.id.iv_caidan_two).performClick();
+        AppDriver.dialog().findViewById(R.id.rb_shoucang).performClick();
+        assertEquals("https://server.example/", DBFlowUtils.getAllShouCangFromDBF().get(0).getShoucangUrl());
+        main.findViewById(R.id.iv_caidan_two).performClick();
+        TextView favourite = AppDriver.dialog().findViewById(R.id.rb_shoucang);
+        assertEquals("取消收藏", favourite.getText().toString());
+        favourite.performClick();
+        assertTrue(DBFlowUtils.getAllShouCangFromDBF().isEmpty());
+        int reloads = shadow.getReloadInvocations();
+        main.findViewById(R.id.iv_caidan_two).performClick();
+        AppDriver.dialog().findViewById(R.id.rb_shuaxin).performClick();
+        assertEquals(reloads + 1, shadow.getReloadInvocations());
+        main.findViewById(R.id.iv_caidan_two).performClick();
+        AppDriver.dialog().findViewById(R.id.rb_fenxiang).performClick();
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://server.example/"));
+
+        // the file chooser asks for the permission, then the picked file goes back to the page
+        Uri[][] picked = new Uri[1][];
+        shadow.getWebChromeClient().onShowFileChooser(web, v -> picked[0] = v, null);
+        AppDriver.settle(100);
+        Intent ask = nextStarted();
+        assertTrue(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]
+                .equals(Manifest.permission.READ_MEDIA_IMAGES));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_MEDIA_IMAGES})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
+        AppDriver.settle(100);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri file = Uri.parse("content://media/external/images/media/5");
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
+
+        // a download asks first, then saves the file and installs the APK
+        shadow.getDownloadListener().onDownloadStart("https://server.example/download/app-2.apk", "UA", "",
+                "application/vnd.android.package-archive", 0);
+        Dialog confirm = AppDriver.dialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_privacy_tips)).getText().toString().contains("app-2.apk"));
+        confirm.findViewById(R.id.btn_enter).performClick();
+        assertTrue(AppDriver.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File[] saved = new File(main.getFilesDir(), "qmDownLoad").listFiles();
+        assertEquals(new File("stubs/server/files/download/app-2.apk").length(), saved[0].length());
+
+        // the home button reloads the tab's page from a cleared history
+        web.loadUrl("https://server.example/thread/3");
+        main.findViewById(R.id.iv_main_return).performClick();
+        assertTrue(shadow.wasClearHistoryCalled());
+        assertEquals("https://server.example/", shadow.getLastLoadedUrl());
     }
 
     private static void pull(View layout) {
