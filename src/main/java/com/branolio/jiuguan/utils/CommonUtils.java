@@ -3,6 +3,7 @@ package com.branolio.jiuguan.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.branolio.jiuguan.MyApplication;
@@ -24,6 +24,9 @@ import com.branolio.jiuguan.bean.NavigationDataBean;
 import com.branolio.jiuguan.bean.RewardArticleBean;
 import com.branolio.jiuguan.http.ApiUrl;
 import com.branolio.jiuguan.widget.TipRadioButton;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -303,17 +306,48 @@ public class CommonUtils {
         return isShowChapingAdByToday();
     }
 
-    /** 底部导航（样式 B）图标：选中的 tab 用选中图标，其余用未选中图标 */
+    /**
+     * 底部导航（样式 B）图标：选中的 tab 用选中图标，其余用未选中图标。
+     * 图标取 config tubiao 中 value 与 tab 文字相同的条目（img2 选中 / img1 未选中），没有或加载失败时用占位图标。
+     */
     public static void setBottomNavigationIconSelect(RadioGroup group, int checkedId) {
         if (group == null) {
             return;
         }
+        List<AppCommonConfigBean.BottomTubiaoBean> tubiaoList = MyApplication.appCommonConfigBean == null ? null : MyApplication.appCommonConfigBean.getTubiao();
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof TipRadioButton) {
-                int icon = child.getId() == checkedId ? R.drawable.ic_tab_selected : R.drawable.ic_tab_unselected;
-                ((TipRadioButton) child).setCompoundDrawablesWithIntrinsicBounds(null,
-                        ContextCompat.getDrawable(group.getContext(), icon), null, null);
+                boolean selected = child.getId() == checkedId;
+                String url = null;
+                for (int j = 0; tubiaoList != null && j < tubiaoList.size(); j++) {
+                    if (TextUtils.equals(tubiaoList.get(j).getValue(), ((TipRadioButton) child).getText())) {
+                        url = selected ? tubiaoList.get(j).getImgSelect() : tubiaoList.get(j).getImgUnSelect();
+                    }
+                }
+                // 占位图标在开始加载、加载失败（含无图片地址）和清除时显示
+                Glide.with(child).load(url).placeholder(selected ? R.drawable.ic_tab_selected : R.drawable.ic_tab_unselected)
+                        .into(new CustomViewTarget<TipRadioButton, Drawable>((TipRadioButton) child) {
+                            @Override
+                            protected void onResourceLoading(Drawable placeholder) {
+                                view.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                view.setCompoundDrawablesWithIntrinsicBounds(null, errorDrawable, null, null);
+                            }
+
+                            @Override
+                            protected void onResourceCleared(Drawable placeholder) {
+                                view.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
+                            }
+
+                            @Override
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                view.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null);
+                            }
+                        });
             }
         }
     }
