@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.branolio.jiuguan.activity.SplashActivity;
@@ -19,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +39,8 @@ public final class AppDriver {
     /** Starts the server replacement and lifecycle-process's initializer, then the launcher intent. */
     public static ActivityController<SplashActivity> launch(Intent extras) throws Exception {
         StubServer.start();
+        // FileProvider keeps each authority's roots for the life of the process: a new start, new files dir
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.branolio.jiuguan.lifecycle-process");
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
