@@ -1,24 +1,16 @@
 package com.anythink.network.tanx;
 
 /**
- * Set on TanxATInitManager before init to supply the device ids and id switches Tanx uses; the
- * defaults match the manager's own: both switches on, no IMEI or OAID.
+ * Set on TanxATInitManager before init to supply the device ids and id switches Tanx uses; without
+ * one the manager uses its own defaults.
  */
-public abstract class TanxATCustomController {
+public interface TanxATCustomController {
 
-    public String getImei() {
-        return null;
-    }
+    String getImei();
 
-    public String getOaid() {
-        return null;
-    }
+    String getOaid();
 
-    public boolean oaidSwitch() {
-        return true;
-    }
+    boolean oaidSwitch();
 
-    public boolean idAllSwitch() {
-        return true;
-    }
+    boolean idAllSwitch();
 }

@@ -1,14 +1,13 @@
 package com.branolio.jiuguan.activity;
 
 import com.branolio.jiuguan.R;
-import com.branolio.jiuguan.activity.main.CommonBannerFragment;
 import com.branolio.jiuguan.activity.main.HomeFragment;
 import com.branolio.jiuguan.mvp.CommonActivity;
 
 /**
- * Single web page outside the tabs. Extras: fragmentName, the simple name of the
- * CommonBannerFragment subclass to host ("HomeFragment"), and url, the page it shows. The url is
- * handed over before the fragment builds its view.
+ * Single web page outside the tabs. Extras: fragmentName, which every caller sets to
+ * "HomeFragment", the fragment hosted here, and url, the page it shows. The url is handed over
+ * before the fragment builds its view.
  */
 public class CommonShowOneFragmentActivity extends CommonActivity {
 
@@ -19,20 +18,12 @@ public class CommonShowOneFragmentActivity extends CommonActivity {
 
     @Override
     public void initView() {
-        CommonBannerFragment fragment = createFragment(getIntent().getStringExtra("fragmentName"));
+        HomeFragment fragment = new HomeFragment();
         fragment.setCurrenPageUrl(getIntent().getStringExtra("url"));
         getSupportFragmentManager().beginTransaction().add(R.id.fl_one_fragment, fragment).commitAllowingStateLoss();
     }
 
     @Override
     public void initData() {
-    }
-
-    private CommonBannerFragment createFragment(String fragmentName) {
-        try {
-            return (CommonBannerFragment) Class.forName(HomeFragment.class.getPackage().getName() + "." + fragmentName).newInstance();
-        } catch (Exception e) {
-            return new HomeFragment();
-        }
     }
 }

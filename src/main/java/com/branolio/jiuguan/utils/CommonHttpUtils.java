@@ -8,7 +8,6 @@ import android.webkit.CookieManager;
 import com.branolio.jiuguan.http.OnSuccessCallback;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -22,20 +21,14 @@ import okhttp3.Response;
  */
 public class CommonHttpUtils {
 
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(10, TimeUnit.SECONDS)
-            .build();
+    private static final OkHttpClient client = new OkHttpClient();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void get(String url, OnSuccessCallback callback) {
         Request.Builder builder = new Request.Builder().url(url).get();
-        try {
-            String cookie = CookieManager.getInstance().getCookie(url);
-            if (cookie != null) {
-                builder.header("Cookie", cookie);
-            }
-        } catch (Exception ignored) {
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            builder.header("Cookie", cookie);
         }
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
@@ -45,15 +38,13 @@ public class CommonHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    if (!response.isSuccessful() || response.body() == null) {
-                        Log.e("myTag", "CommonHttpUtils.get code=" + response.code() + ": " + url);
+                try (Response r = response) {
+                    if (!r.isSuccessful()) {
+                        Log.e("myTag", "CommonHttpUtils.get code=" + r.code() + ": " + url);
                         return;
                     }
-                    String body = response.body().string();
+                    String body = r.body().string();
                     mainHandler.post(() -> callback.onSuccess(body));
-                } finally {
-                    response.close();
                 }
             }
         });

@@ -246,12 +246,7 @@ public class CommonUtils {
     public static void getNavigationBUnredMessageApi() {
         CommonHttpUtils.get(ApiUrl.BASE_URL + UNREAD_MESSAGE_PATH, s -> {
             try {
-                JSONObject root = new JSONObject(s);
-                JSONObject data = root.optJSONObject("data");
-                if (data == null) {
-                    data = root;
-                }
-                EventBus.getDefault().post("unread_count_all=" + data.optInt("unread_count_all", 0));
+                EventBus.getDefault().post("unread_count_all=" + new JSONObject(s).getJSONObject("data").optInt("unread_count_all"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

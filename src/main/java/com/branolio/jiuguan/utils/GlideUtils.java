@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.ImageView;
 
@@ -27,12 +26,9 @@ public class GlideUtils {
 
     /** 圆角图片，radius 单位 px */
     public static void loadRoudeImage(Context context, String url, ImageView imageView, int radius) {
-        if (context == null || imageView == null) {
-            return;
-        }
         Glide.with(context)
                 .load(url)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Math.max(radius, 1))))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
                 .into(imageView);
     }
 
@@ -40,9 +36,6 @@ public class GlideUtils {
      * 下载图片（config kaiping.img），转成 PNG 的 base64 存起来，作为下次启动页的背景。
      */
     public static void urlToBitMap(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
         Glide.with(MyApplication.getContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * SharedPreferences 读写：按默认值 / 写入值的类型存取，存的 Long 读回来还是 Long。
+ * SharedPreferences 读写：按默认值 / 写入值的类型（Long、Boolean、String）存取，存的 Long 读回来还是 Long。
  */
 public class SPUtil {
 
@@ -19,12 +19,8 @@ public class SPUtil {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         if (object instanceof Long) {
             editor.putLong(key, (Long) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
         } else {
             editor.putString(key, String.valueOf(object));
         }
@@ -35,14 +31,10 @@ public class SPUtil {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof Long) {
             return sp.getLong(key, (Long) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
         }
-        return sp.getString(key, defaultObject == null ? null : String.valueOf(defaultObject));
+        return sp.getString(key, String.valueOf(defaultObject));
     }
 
     /** 当前时间，格式 yyyy-MM-dd HH:mm:ss */

@@ -1,34 +1,17 @@
 package com.branolio.jiuguan.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * ImageView whose picture is clipped to the largest circle that fits the view.
+ * Round avatar image. MainActivity only declares a field of this type; the field is never
+ * assigned and every use of it is null-checked, so nothing here draws the circle.
  */
 public class CircleImageView extends AppCompatImageView {
 
-    private final Path circle = new Path();
-
-    public CircleImageView(Context context) {
-        super(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        circle.reset();
-        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(circle);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

@@ -16,10 +16,6 @@ public class LeftSlideView extends HorizontalScrollView {
 
     private IonSlidingButtonListener listener;
 
-    public LeftSlideView(Context context) {
-        this(context, null);
-    }
-
     public LeftSlideView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
@@ -52,11 +48,8 @@ public class LeftSlideView extends HorizontalScrollView {
     }
 
     private int getMenuWidth() {
-        if (getChildCount() == 0 || !(getChildAt(0) instanceof ViewGroup)) {
-            return 0;
-        }
         ViewGroup row = (ViewGroup) getChildAt(0);
-        return row.getChildCount() > 1 ? row.getChildAt(row.getChildCount() - 1).getWidth() : 0;
+        return row.getChildAt(row.getChildCount() - 1).getWidth();
     }
 
     public interface IonSlidingButtonListener {
