@@ -30,8 +30,8 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
 
     /** Folder holding server.p12, config-app.json and files/ (relative to the project root). */
-    public static final String DIR = System.getProperty("stubserver.dir", "stubs/server");
-    public static final String PASSWORD = "stubpass";
+    private static final String DIR = System.getProperty("stubserver.dir", "stubs/server");
+    private static final String PASSWORD = "stubpass";
     /** Unread-message count the sites answer; tests may change it. */
     public static volatile int unreadCount = 3;
 

@@ -1,10 +1,6 @@
 // Stand-in for the iQiyi ad SDK (not rebuilt): an ad image; the placeholder ads have none.
 package com.mcto.sspsdk;
 
-public class QyImage {
-    private String httpUrl;
-
-    public String getHttpUrl() {
-        return httpUrl;
-    }
+public abstract class QyImage {
+    public abstract String getHttpUrl();
 }

@@ -7,16 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ATNativePrepareInfo {
-    private View parentView;
     private View titleView;
     private View descView;
     private View mainImageView;
     private View ctaView;
     private View iconView;
-    private View adLogoView;
 
     public void setParentView(View parentView) {
-        this.parentView = parentView;
     }
 
     public void setTitleView(View titleView) {
@@ -40,7 +37,6 @@ public class ATNativePrepareInfo {
     }
 
     public void setAdLogoView(View adLogoView) {
-        this.adLogoView = adLogoView;
     }
 
     /** The set views a user may tap: title, description, main image, call to action and icon. */

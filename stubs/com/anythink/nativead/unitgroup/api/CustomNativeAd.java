@@ -24,17 +24,8 @@ public abstract class CustomNativeAd extends BaseAd implements ATNativeMaterial 
     private String callToActionText;
     private String iconImageUrl;
     private String mainImageUrl;
-    private int mainImageWidth;
-    private int mainImageHeight;
     private String adChoiceIconUrl;
-    private String adFrom;
-    private List<String> imageUrlList;
-    private int nativeInteractionType;
     private double videoDuration;
-    private int videoWidth;
-    private int videoHeight;
-    private ATAdAppInfo adAppInfo;
-    private Map<String, Object> networkInfoMap;
 
     public View getAdMediaView(Object... args) {
         return null;
@@ -127,11 +118,9 @@ public abstract class CustomNativeAd extends BaseAd implements ATNativeMaterial 
     }
 
     public void setMainImageWidth(int mainImageWidth) {
-        this.mainImageWidth = mainImageWidth;
     }
 
     public void setMainImageHeight(int mainImageHeight) {
-        this.mainImageHeight = mainImageHeight;
     }
 
     public void setAdChoiceIconUrl(String adChoiceIconUrl) {
@@ -139,15 +128,12 @@ public abstract class CustomNativeAd extends BaseAd implements ATNativeMaterial 
     }
 
     public void setAdFrom(String adFrom) {
-        this.adFrom = adFrom;
     }
 
     public void setImageUrlList(List<String> imageUrlList) {
-        this.imageUrlList = imageUrlList;
     }
 
     public void setNativeInteractionType(int nativeInteractionType) {
-        this.nativeInteractionType = nativeInteractionType;
     }
 
     public void setVideoDuration(double videoDuration) {
@@ -159,19 +145,15 @@ public abstract class CustomNativeAd extends BaseAd implements ATNativeMaterial 
     }
 
     public void setVideoWidth(int videoWidth) {
-        this.videoWidth = videoWidth;
     }
 
     public void setVideoHeight(int videoHeight) {
-        this.videoHeight = videoHeight;
     }
 
     public void setAdAppInfo(ATAdAppInfo adAppInfo) {
-        this.adAppInfo = adAppInfo;
     }
 
     public void setNetworkInfoMap(Map<String, Object> networkInfoMap) {
-        this.networkInfoMap = networkInfoMap;
     }
 
     public void notifyAdImpression() {

@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,26 +71,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Builds K, the second type argument; an inner (non-static) holder takes this adapter first.
+     * Builds K, the second type argument: an inner class of the subclass, so it takes this adapter first.
      */
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
-        Class<?> type = getClass();
-        while (type.getSuperclass() != BaseQuickAdapter.class) {
-            type = type.getSuperclass();
-        }
-        Type holderType = ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[1];
-        Class<?> holderClass = (Class<?>) (holderType instanceof ParameterizedType
-                ? ((ParameterizedType) holderType).getRawType() : holderType);
+        Class<?> holderClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
         try {
-            if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                Constructor<?> constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(this, view);
-            }
-            Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
+            Constructor<?> constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
             constructor.setAccessible(true);
-            return (K) constructor.newInstance(view);
+            return (K) constructor.newInstance(this, view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
         }

@@ -3,9 +3,6 @@ package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
-/**
- * One picked media file.
- */
 public class LocalMedia implements Serializable {
 
     private final String path;

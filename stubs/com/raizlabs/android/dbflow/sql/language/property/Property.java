@@ -4,9 +4,6 @@ package com.raizlabs.android.dbflow.sql.language.property;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
-/**
- * One column of a model's table.
- */
 public class Property<T> implements IProperty {
 
     private final String name;

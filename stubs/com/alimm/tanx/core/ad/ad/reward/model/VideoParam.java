@@ -8,6 +8,5 @@ public class VideoParam {
     }
 
     public VideoParam(boolean mute, boolean b) {
-        this.mute = mute;
     }
 }
