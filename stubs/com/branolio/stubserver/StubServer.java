@@ -51,10 +51,10 @@ public class StubServer {
         }
     }
 
-    /** Ad-clear state of one user, changed by the POST actions. */
+    /** Ad-clear state of one user, changed by the POST actions; a new user has too few points and too low a level. */
     private static class User {
         boolean banner, feed, chaping, levelClaimed;
-        int balance = 100, hotAll = 120, costHot = 40, level = 9, levelMin = 8, itemId = 1;
+        int balance = 0, hotAll = 120, costHot = 40, level = 1, levelMin = 8, itemId = 1;
 
         String json() {
             return "{\"cleared\":{\"banner\":" + banner + ",\"feed\":" + feed + ",\"chaping\":" + chaping + "},\"balance\":"
@@ -97,9 +97,13 @@ public class StubServer {
         return REQUESTS;
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("StubServer listening on https://127.0.0.1:443 (Ctrl-C ends it)");
+    /** Gives a user points and a level; only a test calls this. */
+    public static void setPoints(String uid, int balance, int level) {
+        synchronized (USERS) {
+            User u = USERS.computeIfAbsent(uid, k -> new User());
+            u.balance = balance;
+            u.level = level;
+        }
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -1,18 +1,13 @@
 package com.branolio.jiuguan;
 
-import android.os.Looper;
-
 import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.security.KeyStore;
-import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import okhttp3.mockwebserver.MockWebServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** A test's own HTTPS server on 127.0.0.1:443, with the certificate the hosts file and trust store are set up for. */
 public final class TestHttps {
@@ -34,14 +29,5 @@ public final class TestHttps {
         server.useHttps(ssl.getSocketFactory(), false);
         server.start(InetAddress.getByName("127.0.0.1"), 443);
         return server;
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return condition.getAsBoolean();
     }
 }

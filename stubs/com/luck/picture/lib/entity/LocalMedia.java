@@ -5,11 +5,7 @@ import java.io.Serializable;
 
 public class LocalMedia implements Serializable {
 
-    private final String path;
-
-    public LocalMedia(String path) {
-        this.path = path;
-    }
+    private String path;
 
     public String getPath() {
         return path;

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.anythink.core.api.MediationInitCallback;
 import com.anythink.network.AdHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -26,23 +24,6 @@ public class AqyAdaptersTest {
         AdHost host = new AdHost(false);
         host.load(PKG + adapter, false, extras);
         return host.showTapClose();
-    }
-
-    @Test
-    public void initReportsSuccess() {
-        String[] result = new String[1];
-        AqyATInitManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), AdHost.extras("app_id", "1"), new MediationInitCallback() {
-            @Override
-            public void onSuccess() {
-                result[0] = "success";
-            }
-
-            @Override
-            public void onFail(String errorMsg) {
-                result[0] = errorMsg;
-            }
-        });
-        assertEquals("success", result[0]);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.branolio.jiuguan.utils;
 
 import android.webkit.CookieManager;
 
+import com.branolio.jiuguan.AppDriver;
 import com.branolio.jiuguan.TestHttps;
 
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class AdClearManagerTest {
         server.enqueue(new MockResponse().setBody(
                 "{\"code\":0,\"data\":{\"cleared\":{\"banner\":true},\"balance\":50}}"));
         fetch(false);
-        assertTrue(TestHttps.await(() -> ready.get() == 1));
+        assertTrue(AppDriver.await(() -> ready.get() == 1));
 
         RecordedRequest auth = server.takeRequest();
         assertEquals("/api/user/auth/info", auth.getPath());
@@ -80,7 +81,7 @@ public class AdClearManagerTest {
             server.enqueue(new MockResponse().setBody("{\"data\":{}}"));
             ready.set(0);
             fetch(false);
-            assertTrue(TestHttps.await(() -> ready.get() == 1));
+            assertTrue(AppDriver.await(() -> ready.get() == 1));
             assertNull(cookie, AdClearManager.get().getUid());
             assertFalse(AdClearManager.get().isLoaded());
         }
@@ -92,17 +93,17 @@ public class AdClearManagerTest {
         server.enqueue(new MockResponse().setBody("{\"data\":{\"uid\":77}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"cleared\":{\"feed\":true}}}"));
         fetch(false);
-        assertTrue(TestHttps.await(() -> ready.get() == 1));
+        assertTrue(AppDriver.await(() -> ready.get() == 1));
 
         fetch(false);
-        assertTrue(TestHttps.await(() -> ready.get() == 2));
+        assertTrue(AppDriver.await(() -> ready.get() == 2));
         assertEquals(2, server.getRequestCount());
 
         server.enqueue(new MockResponse().setBody("{\"data\":{\"uid\":77}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"cleared\":{\"feed\":false}}}"));
         fetch(true);
         fetch(true);
-        assertTrue(TestHttps.await(() -> ready.get() == 4));
+        assertTrue(AppDriver.await(() -> ready.get() == 4));
         assertEquals(4, server.getRequestCount());
         assertFalse(AdClearManager.get().isCleared(AdClearManager.TYPE_FEED));
     }
@@ -117,13 +118,13 @@ public class AdClearManagerTest {
         server.enqueue(new MockResponse().setBody("{\"data\":{\"uid\":9}}"));
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{}}"));
         fetch(false);
-        assertTrue(TestHttps.await(() -> ready.get() == 1));
+        assertTrue(AppDriver.await(() -> ready.get() == 1));
         server.takeRequest();
         server.takeRequest();
 
         server.enqueue(new MockResponse().setBody("{\"code\":3,\"msg\":\"热度不足\"}"));
         AdClearManager.get().postAction("clear_ad", new JSONObject().put("type", 1), cb);
-        assertTrue(TestHttps.await(() -> results.size() == 2));
+        assertTrue(AppDriver.await(() -> results.size() == 2));
         assertEquals("false:热度不足:null", results.get(1));
         RecordedRequest post = server.takeRequest();
         assertEquals("/api.php?action=clear_ad", post.getPath());

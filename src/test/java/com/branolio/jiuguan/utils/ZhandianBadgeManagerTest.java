@@ -1,5 +1,6 @@
 package com.branolio.jiuguan.utils;
 
+import com.branolio.jiuguan.AppDriver;
 import com.branolio.jiuguan.TestHttps;
 
 import android.app.Application;
@@ -47,7 +48,7 @@ public class ZhandianBadgeManagerTest {
                 + "\"community_badges\":{\"both\":5,\"club\":3,\"neg\":-1}}}"));
         AtomicInteger done = new AtomicInteger();
         ZhandianBadgeManager.get().fetch(done::incrementAndGet);
-        assertTrue(TestHttps.await(() -> done.get() == 1));
+        assertTrue(AppDriver.await(() -> done.get() == 1));
 
         Map<String, Integer> expected = new HashMap<>();
         expected.put("shop", 2);
@@ -66,7 +67,7 @@ public class ZhandianBadgeManagerTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         AtomicInteger done = new AtomicInteger();
         ZhandianBadgeManager.get().fetch(done::incrementAndGet);
-        assertTrue(TestHttps.await(() -> done.get() == 1));
+        assertTrue(AppDriver.await(() -> done.get() == 1));
         assertTrue(ZhandianBadgeManager.get().getBadges().isEmpty());
     }
 

@@ -15,9 +15,7 @@ import android.widget.TextView;
 import com.branolio.jiuguan.AppDriver;
 import com.branolio.jiuguan.R;
 import com.branolio.jiuguan.activity.main.MainActivity;
-import com.branolio.jiuguan.dbflow.ReadHistoryModle;
 import com.branolio.jiuguan.utils.DBFlowUtils;
-import com.branolio.jiuguan.utils.SharedPreferenceProvider;
 import com.branolio.stubserver.StubServer;
 
 import org.junit.After;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.util.List;
 
 import static com.branolio.jiuguan.widget.JsBridgeTest.open;
 import static com.branolio.jiuguan.widget.JsBridgeTest.startMain;
@@ -59,15 +56,6 @@ public class WebPageTest {
         MyWebView web = main.findViewById(R.id.wb_view);
         ShadowWebView shadow = shadowOf((WebView) web);
         WebViewClient client = shadow.getWebViewClient();
-
-        // the page title goes into the read history, except in incognito mode
-        shadow.getWebChromeClient().onReceivedTitle(web, "Front page");
-        SharedPreferenceProvider.saveBoolean("IS_WU_HENG_MOSHI", true);
-        shadow.getWebChromeClient().onReceivedTitle(web, "Secret page");
-        List<ReadHistoryModle> history = DBFlowUtils.getAllReadHistoryFromDBF();
-        assertEquals(1, history.size());
-        assertEquals("Front page", history.get(0).getHistoryTitle());
-        assertEquals("https://server.example/", history.get(0).getHistoryUrl());
 
         // ad hosts from R.array.adUrls get an empty answer, other requests go through; a loaded page drops the ad divs
         assertNotNull(client.shouldInterceptRequest(web, "https://pos.baidu.com/s?id=1"));

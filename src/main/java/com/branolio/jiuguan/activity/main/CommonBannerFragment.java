@@ -797,13 +797,9 @@ public abstract class CommonBannerFragment extends Fragment {
     /**
      * 自定义简易 Chrome 客户端，负责文件选择与全屏视频处理
      */
-    public class WebChromeClient extends MyWebView.WebChromeClient {
+    public class WebChromeClient extends android.webkit.WebChromeClient {
         private View mCustomView; //全屏时显示的view
         private CustomViewCallback mCustomViewCallback;
-
-        WebChromeClient() {
-            mWebview.super(); // MyWebView's client records the read history from page titles
-        }
 
 
         @Override

@@ -199,6 +199,11 @@ public class MainAdsTest {
         Dialog dialog = AppDriver.dialog();
         AppDriver.await(() -> screenOf(dialog).contains("用户ID：7"));
         assertTrue(screenOf(dialog).contains("横幅广告：未清除"));
+        // a uid given no points is refused; one given points and a level may buy and claim
+        tap(dialog, R.id.btn_ad_clear_buy);
+        assertTrue(AppDriver.await(() -> "热度不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        StubServer.setPoints("7", 100, 9);
         tap(dialog, R.id.btn_ad_clear_buy);
         assertTrue(AppDriver.await(() -> screenOf(dialog).contains("横幅广告：已清除")));
         assertTrue(StubServer.requests().toString().contains("POST https://points.service.example/api.php?action=ad_clear_buy"));
