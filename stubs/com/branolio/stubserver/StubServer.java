@@ -34,6 +34,8 @@ public class StubServer {
     private static final String PASSWORD = "stubpass";
     /** Unread-message count the sites answer; tests may change it. */
     public static volatile int unreadCount = 3;
+    /** Config text answered instead of config-app.json when set; tests may change it. */
+    public static volatile String config;
 
     public static class Request {
         public final String method, host, path, body;
@@ -117,6 +119,7 @@ public class StubServer {
             File file = null;
             int code = 200;
             if (host.equals("config.example") && path.equals("/config-app.json")) {
+                json = config;
                 file = new File(DIR, "config-app.json");
             } else if (host.equals("account.service.example") && path.equals("/api/user/auth/info")) {
                 String uid = find(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")), "(?:^|;\\s*)user_id=(\\d+)");

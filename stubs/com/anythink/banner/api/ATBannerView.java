@@ -32,6 +32,11 @@ public class ATBannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             ATAdInfo info = new ATAdInfo(placementId);

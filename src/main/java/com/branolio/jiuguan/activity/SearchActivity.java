@@ -2,6 +2,7 @@ package com.branolio.jiuguan.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -104,7 +105,7 @@ public class SearchActivity extends CommonActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (shouShuoList != null && !shouShuoList.isEmpty()) {
-                    String url = "https://www.baidu.com/s?wd=" + shouShuoList.get(position).getShouSuoHistoryTitle();
+                    String url = "https://www.baidu.com/s?wd=" + Uri.encode(shouShuoList.get(position).getShouSuoHistoryTitle());
                     Intent intent = new Intent(SearchActivity.this, WebviewShowActivity.class);
                     intent.putExtra("SEARCG_URL_KEY", url);
                     startActivity(intent);
@@ -131,7 +132,7 @@ public class SearchActivity extends CommonActivity {
                     finish();
                 } else {
                     DBFlowUtils.insertShouSuo(etSearch.getText().toString().trim());
-                    String url = "https://www.baidu.com/s?wd=" + etSearch.getText().toString().trim();
+                    String url = "https://www.baidu.com/s?wd=" + Uri.encode(etSearch.getText().toString().trim());
                     Intent intentWebview = new Intent(this, WebviewShowActivity.class);
                     intentWebview.putExtra("SEARCG_URL_KEY", url);
                     intentWebview.putExtra("LOGIN_ACCOUNT", etSearch.getText().toString().trim());

@@ -92,6 +92,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     private boolean canJumpImmediately = false;
     /**
+     * 点击广告后本页是否已被落地页盖住过，用来区分点击关闭是在打开落地页前还是回来后报的
+     */
+    private boolean pausedAfterAdClick = false;
+    /**
      * 是否已经跳入mainactivity了
      */
     private boolean hasJumpedToMain = false;
@@ -202,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onPause();
         Log.i(TAG, "onPause canJumpImmediately=" + canJumpImmediately);
         canJumpImmediately = false;
+        pausedAfterAdClick = true;
     }
 
     /**
@@ -221,7 +226,7 @@ public class SplashActivity extends AppCompatActivity {
             if (MyApplication.isInAdProtectPeriod()) {
                 Log.i(TAG, "还在首次安装广告保护期内，本次不初始化广告 SDK、不弹开屏");
                 MyApplication.resumeAdProtectCounting();
-                jumpToMainActivity();
+                closeSplashOrJumpMain();
                 return;
             }
 
@@ -232,7 +237,7 @@ public class SplashActivity extends AppCompatActivity {
             // is null, it falls through to loading an ad, and initGangao then dereferences the
             // config for the placement id.
             if (MyApplication.appCommonConfigBean != null && !MyApplication.appCommonConfigBean.getGuanggao().getKaiping()) {
-                jumpToMainActivity();
+                closeSplashOrJumpMain();
 
             } else {
 
@@ -326,6 +331,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onAdClick(ATAdInfo aTAdInfo) {
                     Log.i(TAG, "onAdClick---------:" + aTAdInfo.toString());
+                    pausedAfterAdClick = false;
                 }
 
                 @Override
@@ -335,7 +341,7 @@ public class SplashActivity extends AppCompatActivity {
                     Log.i(TAG, "onAdDismiss---------dismissType=" + dismissType);
 
                     // 4 为点击广告后关闭
-                    if (dismissType == 4 && canJumpImmediately) {
+                    if (dismissType == 4 && canJumpImmediately && !pausedAfterAdClick) {
                         Log.i(TAG, "onAdDismiss---------点击广告，跳转押后到落地页关闭之后");
                         canJumpImmediately = false;
                     }
@@ -380,11 +386,9 @@ public class SplashActivity extends AppCompatActivity {
         if (isReady) {
             //广告可以展示
             Log.i(TAG, "SplashAd is ready to show.");
-            // A cold start with an ad already cached does not show it here; only a hot restart
-            // shows a ready ad directly.
-            if (isRestart) {
-                splashAd.show(SplashActivity.this, fl_containner);
-            }
+            // An ad already cached is shown at once; no load result will come for it.
+            isShow = true;
+            splashAd.show(SplashActivity.this, fl_containner);
 
         } else {
             isShow = false;
@@ -454,6 +458,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdClick(ATAdInfo aTAdInfo) {
                 Log.i(TAG, "onAdClick---------:" + aTAdInfo.toString());
+                pausedAfterAdClick = false;
             }
 
             @Override
@@ -463,7 +468,7 @@ public class SplashActivity extends AppCompatActivity {
                 Log.i(TAG, "onAdDismiss---------dismissType=" + dismissType);
 
                 // 4 为点击广告后关闭
-                if (dismissType == 4 && canJumpImmediately) {
+                if (dismissType == 4 && canJumpImmediately && !pausedAfterAdClick) {
                     Log.i(TAG, "onAdDismiss---------点击广告，跳转押后到落地页关闭之后");
                     canJumpImmediately = false;
                 }
@@ -662,13 +667,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * The whole splash flow continues only from this callback. If parsing or any later step
-     * throws, the exception is only printed and the user stays on the splash screen.
+     * The whole splash flow continues only from this callback. If parsing or a step before
+     * checkPrivacy throws, the flow goes on with the config already published; with none, the
+     * exception is only printed and the user stays on the splash screen.
      */
     private void getAppConmmonConfig() {
 
         CommonHttpUtils.get("https://config.example/config-app.json", s -> {
-
+            boolean privacyChecked = false;
             try {
                 AppCommonConfigBean appCommonConfigBean = new Gson().fromJson(s, AppCommonConfigBean.class);
                 // 按当前版本应用配置过滤
@@ -690,9 +696,12 @@ public class SplashActivity extends AppCompatActivity {
                 // default "A". This is a static field, so the change persists across activities.
                 bottomNavigationTag = "B";
                 navigationDataBean = appCommonConfigBean.getNavigation();
+                privacyChecked = true;
                 checkPrivacy();
             } catch (Exception e) {
                e.printStackTrace();
+               // 配置缺少某项时用已发布的配置照常往下走，不停在开屏页
+               if (!privacyChecked && MyApplication.appCommonConfigBean != null) checkPrivacy();
             }
 
 

@@ -90,6 +90,7 @@ public class ZhandianBadgeManager {
                 // Built in a fresh map and swapped in whole, so readers of getBadges never see a
                 // half-filled map.
                 Map<String, Integer> parsed = new HashMap<>();
+                boolean ok = false;
                 try {
                     if (response.code() == 200 && response.body() != null) {
                         JSONObject root = new JSONObject(response.body().string());
@@ -100,6 +101,7 @@ public class ZhandianBadgeManager {
                             // objects takes the community count.
                             collect(dataObj.optJSONObject("community_badges"), parsed);
                         }
+                        ok = true;
                     } else {
                         System.err.println("抽屉角标拉取失败，状态码：" + response.code());
                     }
@@ -108,9 +110,11 @@ public class ZhandianBadgeManager {
                 } finally {
                     try { response.close(); } catch (Exception ignored) {}
                 }
-                // 原子替换缓存，刷新时间戳
-                badges = parsed;
-                fetchedAt = System.currentTimeMillis();
+                // 成功时原子替换缓存并刷新时间戳；失败时保留旧角标，下次 fetch 重新请求
+                if (ok) {
+                    badges = parsed;
+                    fetchedAt = System.currentTimeMillis();
+                }
                 fetching = false;
                 if (onDone != null) new Handler(Looper.getMainLooper()).post(onDone);
             }

@@ -70,6 +70,11 @@ public class CenterImageRadioButton extends AppCompatRadioButton {
     }
 
     @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return who == imageDrawable || super.verifyDrawable(who);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (imageDrawable == null) {
             return;

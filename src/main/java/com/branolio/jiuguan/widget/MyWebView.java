@@ -34,6 +34,7 @@ import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -106,7 +107,7 @@ public class MyWebView extends WebView {
                                         long contentLength) {
                 String name = "";
                 if (!TextUtils.isEmpty(contentDisposition)) {
-                    name = contentDisposition;
+                    name = URLUtil.guessFileName(url, contentDisposition, mimetype);
                 } else {
                     name = url.substring(url.lastIndexOf('/') + 1);
                 }
@@ -206,8 +207,8 @@ public class MyWebView extends WebView {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许混合内容，并设置允许第三方Cookie
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //混合内容只放行图片、音视频等被动内容（不加载 http 脚本与框架），并设置允许第三方Cookie
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
 
@@ -342,6 +343,8 @@ public class MyWebView extends WebView {
             file.mkdirs();
         }
         String fName = System.currentTimeMillis() + fileName;
+        updateDialog.setTitle("正在下载");
+        updateDialog.setProgress(0);
         showDilog();
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(pakageName, fName) {
             @Override
@@ -363,7 +366,7 @@ public class MyWebView extends WebView {
                         Log.e("APK", "exists=" + apkFile.exists() + ", size=" + apkFile.length());
                     }
                 } catch (Exception e) {
-                    e.toString();
+                    ToastUtils.show("安装失败");
                     hideDilog();
                 }
             }
@@ -686,7 +689,7 @@ public class MyWebView extends WebView {
                     getFile(filePathCallback, (Activity) mContext);
                 } else {
                     ToastUtils.show("请允许访问读写权限");
-                    return;
+                    filePathCallback.onReceiveValue(null);
                 }
             }).subscribe();
             return true;
@@ -940,7 +943,7 @@ public class MyWebView extends WebView {
             notifyWebAdJs("onFail", s.id); updateWebAdDebugOverlay(); return;
         }
         float lastTop = -1;
-        for (WebAdSlot o : mWebAdSlots.values()) { if (o != s && !o.gaveUp && !o.closed && !(o.docTopCss < 0)) lastTop = o.docTopCss; }
+        for (WebAdSlot o : mWebAdSlots.values()) { if (o != s && !o.gaveUp && !o.closed && !(o.docTopCss < 0) && o.docTopCss < s.docTopCss && o.docTopCss > lastTop) lastTop = o.docTopCss; }
         if (lastTop >= 0 && s.docTopCss > lastTop && s.docTopCss - lastTop < WEB_AD_MIN_GAP_CSS) {
             s.gaveUp = true; s.dbgState = "间距" + (int) (s.docTopCss - lastTop) + "<" + (int) WEB_AD_MIN_GAP_CSS + "放弃";
             Log.v("myTag", "webAd: 距上一槽位" + (int) (s.docTopCss - lastTop) + "<" + (int) WEB_AD_MIN_GAP_CSS + "，放弃 id=" + s.id);
@@ -1002,6 +1005,8 @@ public class MyWebView extends WebView {
     private void setupWebAdView(WebAdSlot s) {
         try {
             s.ad = s.nativeAd == null ? null : s.nativeAd.getNativeAd();
+            // 未取到广告与加载失败一样计入重试，3 次后放弃
+            if (s.ad == null && s.retryCount++ >= 2) { s.gaveUp = true; s.dbgState = "失败3次放弃"; notifyWebAdJs("onFail", s.id); return; }
             if (s.ad == null || mWebAdWrap == null) { s.requested = false; return; } // 未取到广告或容器不在，允许之后重新请求
             // 先移除旧的广告层
             if (s.touchWrap != null) { mWebAdWrap.removeView(s.touchWrap); s.touchWrap = null; s.sdkView = null; }

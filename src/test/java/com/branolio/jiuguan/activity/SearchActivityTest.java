@@ -48,23 +48,23 @@ public class SearchActivityTest {
         assertEquals("搜索", button.getText().toString());
         field.setText("");
         assertEquals("取消", button.getText().toString());
-        field.setText(" 猫 ");
+        field.setText(" 猫&狗 ");
         AppDriver.tap(button);
-        assertOpensPage(search, "https://www.baidu.com/s?wd=猫");
+        assertOpensPage(search, "https://www.baidu.com/s?wd=%E7%8C%AB%26%E7%8B%97");
         assertTrue(search.isFinishing());
-        assertEquals("猫", DBFlowUtils.getAllShouSuoFromDBF().get(0).getShouSuoHistoryTitle());
+        assertEquals("猫&狗", DBFlowUtils.getAllShouSuoFromDBF().get(0).getShouSuoHistoryTitle());
 
         for (int i = 0; i < 11; i++) {
-            DBFlowUtils.insertShouSuo("词" + i);
+            DBFlowUtils.insertShouSuo("词#" + i);
         }
         search = open();
         RecyclerView grid = search.findViewById(R.id.recycler_view);
         assertEquals(3, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(10, grid.getAdapter().getItemCount());
         RecyclerView.ViewHolder third = grid.findViewHolderForAdapterPosition(2);
-        assertEquals("词8", ((TextView) third.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("词#8", ((TextView) third.itemView.findViewById(R.id.tv_title)).getText().toString());
         AppDriver.tap(third.itemView);
-        assertOpensPage(search, "https://www.baidu.com/s?wd=词8");
+        assertOpensPage(search, "https://www.baidu.com/s?wd=%E8%AF%8D%238");
         assertFalse(search.isFinishing());
 
         AppDriver.tap(search.findViewById(R.id.iv_scan_code));

@@ -13,7 +13,10 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashAdExtraInfo;
+import com.anythink.splashad.api.ATSplashExListener;
 import com.branolio.jiuguan.AppDriver;
 import com.branolio.jiuguan.MyApplication;
 import com.branolio.jiuguan.R;
@@ -24,6 +27,7 @@ import com.branolio.jiuguan.utils.SPUtil;
 import com.branolio.jiuguan.utils.SharedPreferenceProvider;
 import com.branolio.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +61,7 @@ public class SplashActivityTest {
     @After
     public void tearDown() {
         StubServer.stop();
+        StubServer.config = null;
         ATSplashAd.answer = "fill";
         MyApplication.pauseAdProtectCounting();
         MyApplication.appCommonConfigBean = null;
@@ -104,6 +113,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void configWithoutSplashImageStillAsksForConsent() throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/config-app.json")), "UTF-8"));
+        config.remove("kaiping");
+        StubServer.config = config.toString();
+        AppDriver.launch(null);
+        awaitPrivacy(null);
+    }
+
+    @Test
     public void refusingClosesTheAppAndAsksAgainNextTime() throws Exception {
         SplashActivity splash = AppDriver.launch(null).get();
         Dialog privacy = awaitPrivacy(null);
@@ -143,6 +161,17 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
         tapAdClose(container);
         assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class, AppDriver.next().getClass());
+
+        // the ad's landing page opens on a click; back from it, the click's dismiss still leads to main
+        ActivityController<SplashActivity> clicked = AppDriver.launch(null);
+        ViewGroup clickedAds = clicked.get().findViewById(R.id.splash_ad_container);
+        assertTrue(AppDriver.await(() -> clickedAds.getChildCount() > 0));
+        ATSplashExListener ad = ReflectionHelpers.getField(clicked.get(), "atSplashExListener");
+        ad.onAdClick(new ATAdInfo("splash"));
+        clicked.pause().resume();
+        ad.onAdDismiss(new ATAdInfo("splash"), new ATSplashAdExtraInfo(4));
+        assertTrue(clicked.get().isFinishing());
         assertEquals(MainActivity.class, AppDriver.next().getClass());
 
         ATSplashAd.answer = "nofill";

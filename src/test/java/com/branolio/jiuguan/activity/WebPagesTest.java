@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -88,7 +89,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void commonPageTitleAndFavourite() {
+    public void commonPageTitleAndFavourite() throws Exception {
         CommonWebViewActivity page = open(CommonWebViewActivity.class,
                 new Intent().putExtra("url", "https://a.example/").putExtra("isShowShoucang", true));
         WebView web = page.findViewById(R.id.wb_view);
@@ -98,6 +99,15 @@ public class WebPagesTest {
         assertEquals("https://a.example/", DBFlowUtils.getAllShouCangFromDBF().get(0).getShoucangUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://a.example/");
         assertEquals("https://a.example/", title(page));
+
+        // the storage permission refused, the page's file chooser gets an empty answer
+        boolean[] empty = new boolean[1];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> empty[0] = v == null, null);
+        AppDriver.settle(100);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_MEDIA_IMAGES})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+        assertTrue(empty[0]);
     }
 
     @Test

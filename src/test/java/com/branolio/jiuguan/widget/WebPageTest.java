@@ -3,17 +3,20 @@ package com.branolio.jiuguan.widget;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.branolio.jiuguan.AppDriver;
 import com.branolio.jiuguan.R;
+import com.branolio.jiuguan.activity.main.CommonBannerFragment;
 import com.branolio.jiuguan.activity.main.MainActivity;
 import com.branolio.jiuguan.utils.DBFlowUtils;
 import com.branolio.stubserver.StubServer;
@@ -56,6 +59,8 @@ public class WebPageTest {
         MyWebView web = main.findViewById(R.id.wb_view);
         ShadowWebView shadow = shadowOf((WebView) web);
         WebViewClient client = shadow.getWebViewClient();
+        // a secure page takes no plain-http scripts or frames
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
 
         // ad hosts from R.array.adUrls get an empty answer, other requests go through; a loaded page drops the ad divs
         assertNotNull(client.shouldInterceptRequest(web, "https://pos.baidu.com/s?id=1"));
@@ -112,7 +117,12 @@ public class WebPageTest {
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://server.example/"));
 
-        // the file chooser asks for the permission, then the picked file goes back to the page
+        // the file chooser asks for the permission: refused, the page gets an empty answer; granted, the picked file
+        boolean[] empty = new boolean[1];
+        shadow.getWebChromeClient().onShowFileChooser(web, v -> empty[0] = v == null, null);
+        AppDriver.settle(100);
+        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_OK, permissionResult(-1));
+        assertTrue(empty[0]);
         Uri[][] picked = new Uri[1][];
         shadow.getWebChromeClient().onShowFileChooser(web, v -> picked[0] = v, null);
         AppDriver.settle(100);
@@ -120,15 +130,28 @@ public class WebPageTest {
         assertTrue(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]
                 .equals(Manifest.permission.READ_MEDIA_IMAGES));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_MEDIA_IMAGES})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0}));
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, permissionResult(0));
         AppDriver.settle(100);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri file = Uri.parse("content://media/external/images/media/5");
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked[0][0]);
+
+        // several files picked in another tab all go back to that tab's page, which may then ask again
+        main.findViewById(R.id.rb_faxian_two).performClick();
+        AppDriver.settle(100);
+        MyWebView other = ((CommonBannerFragment) main.getFragmentByIndex(1)).getHomeFragmentWebview();
+        Uri[][] many = new Uri[1][];
+        shadowOf((WebView) other).getWebChromeClient().onShowFileChooser(other, v -> many[0] = v, null);
+        AppDriver.settle(100);
+        Intent several = new Intent();
+        several.setClipData(ClipData.newRawUri("", file));
+        several.getClipData().addItem(new ClipData.Item(Uri.parse("content://media/external/images/media/6")));
+        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_OK, several);
+        assertEquals(2, many[0].length);
+        assertNull(other.getValueCallback());
+        main.findViewById(R.id.rb_zhuzhan_two).performClick();
 
         // a download asks first, then saves the file and installs the APK
         shadow.getDownloadListener().onDownloadStart("https://server.example/download/app-2.apk", "UA", "",
@@ -148,6 +171,11 @@ public class WebPageTest {
         main.findViewById(R.id.iv_main_return).performClick();
         assertTrue(shadow.wasClearHistoryCalled());
         assertEquals("https://server.example/", shadow.getLastLoadedUrl());
+    }
+
+    private static Intent permissionResult(int result) {
+        return new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_MEDIA_IMAGES})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
     }
 
     private static void pull(View layout) {

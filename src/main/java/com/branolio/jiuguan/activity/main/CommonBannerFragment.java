@@ -698,6 +698,9 @@ public abstract class CommonBannerFragment extends Fragment {
         // The animation is stopped before teardown so it does not keep animating a destroyed
         // button.
         stopRewardButtonBreathAnim();
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
         if (mWebview != null) {
             // Callbacks and clients are detached before destroy(), so no WebView callback reaches
             // this fragment once it is gone.
@@ -748,7 +751,10 @@ public abstract class CommonBannerFragment extends Fragment {
      清除顶部广告容器中的View并隐藏广告栏
      **/
     public void clearBannerAdvertise() {
+        // 已挂在容器里的广告 View 清空后挂回，之后的加载仍显示在广告栏里
+        boolean keepBannerView = mBannerView != null && mBannerView.getParent() == fl_banner_containner;
         fl_banner_containner.removeAllViews();
+        if (keepBannerView) fl_banner_containner.addView(mBannerView);
         fl_banner.setVisibility(View.GONE);
     }
 
@@ -800,6 +806,7 @@ public abstract class CommonBannerFragment extends Fragment {
     public class WebChromeClient extends android.webkit.WebChromeClient {
         private View mCustomView; //全屏时显示的view
         private CustomViewCallback mCustomViewCallback;
+        private int mTopVisibility, mTopTwoVisibility; //全屏前标题栏的显示状态
 
 
         @Override
@@ -820,11 +827,12 @@ public abstract class CommonBannerFragment extends Fragment {
                             mWebview.getFile(filePathCallback, getActivity());
                         } else {
                             ToastUtils.show("请允许访问读写权限");
+                            filePathCallback.onReceiveValue(null);
                         }
 
                     }).subscribe();
-            // Returning true keeps filePathCallback owned by this client until getFile completes
-            // it.
+            // Returning true keeps filePathCallback owned by this client until getFile, or a
+            // refused permission, completes it.
             return true;
         }
 
@@ -863,6 +871,8 @@ public abstract class CommonBannerFragment extends Fragment {
             fl_radio.addView(mCustomView);
             mCustomViewCallback = callback;
             mWebview.setVisibility(View.GONE);
+            mTopVisibility = rl_top.getVisibility();
+            mTopTwoVisibility = rl_top_two.getVisibility();
             rl_top.setVisibility(View.GONE);
             rl_top_two.setVisibility(View.GONE);
             statusBarView.setVisibility(View.GONE);//顶部状态栏
@@ -884,11 +894,11 @@ public abstract class CommonBannerFragment extends Fragment {
             int width = mCustomView.getMeasuredWidth();
             int height = mCustomView.getMeasuredHeight();
             mCustomView.setVisibility(View.GONE);
-            rl_top.setVisibility(View.VISIBLE);
-            rl_top_two.setVisibility(View.VISIBLE);
+            rl_top.setVisibility(mTopVisibility);
+            rl_top_two.setVisibility(mTopTwoVisibility);
             statusBarView.setVisibility(View.VISIBLE);
             fl_radio.removeView(mCustomView);
-            ViewGroup.LayoutParams parmas = new RelativeLayout.LayoutParams(height, FrameLayout.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams parmas = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             fl_radio.setLayoutParams(parmas);
             // The WebView is told the view was hidden only after the view has been removed, and
             // the field is cleared so a new full-screen request is accepted.

@@ -291,7 +291,8 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
         if (isShowUnreadMsgDialog) {
             judgeIsShowUpdateDialog();
             SPUtil.put(this, SP_VERSIONTIME_CODE, SPUtil.getCurrentTime());
-        } else {
+        } else if (TextUtils.equals("1", MyApplication.appCommonConfigBean.getVersion().getUpdate())) {
+            // 24 小时内只再提示强制更新
             judgeIsShowUpdateDialog();
         }
     }
@@ -413,10 +414,11 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
         }
         try {
             String filePath = data.getDataString();
+            Uri[] uris = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
-                    Uri[] uris = new Uri[clipData.getItemCount()];
+                    uris = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         Uri uri = clipData.getItemAt(i).getUri();
                         uris[i] = uri;
@@ -424,13 +426,18 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
                 }
             }
 
-            if (filePath != null) {
+            if (uris != null) {
+                mUploadMessage.onReceiveValue(uris);
+            } else if (filePath != null) {
                 mUploadMessage.onReceiveValue(new Uri[]{Uri.parse(filePath)});
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        homeFragment.getHomeFragmentWebview().setValueCallback(null);
+        // 清空发起本次选择的那个 tab 的回调
+        for (CommonBannerFragment f : new CommonBannerFragment[]{homeFragment, shequFragment, fuliFragment, shipinFragment, mineFragment}) {
+            if (f != null && f.getHomeFragmentWebview().getValueCallback() == mUploadMessage) f.getHomeFragmentWebview().setValueCallback(null);
+        }
 
 
     }
@@ -720,7 +727,7 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
                     updateDialog.dismiss();
                     updateDialog = null;
                 } catch (Exception e) {
-                    e.toString();
+                    ToastUtils.show("安装失败");
                     hideUpdateDialog();
                 }
 
@@ -937,6 +944,9 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
             lifecycleListener = null;
         }
         EventBus.getDefault().unregister(this);
+        if (mMainActivity == this) {
+            mMainActivity = null;
+        }
         super.onDestroy();
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -102,6 +103,17 @@ public class MainAdsTest {
         main.findViewById(R.id.ll_jintou).performClick();
         AppDriver.advance(1000);
         assertEquals(View.VISIBLE, banner.getVisibility());
+
+        // after a full-screen video the next page shows the banner again, with its ad in it
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onShowCustomView(new View(main), () -> { });
+        chrome.onHideCustomView();
+        assertEquals(View.GONE, banner.getVisibility());
+        open("/welfare/a2");
+        web.scrollTo(0, 600);
+        AppDriver.advance(1000);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.adview_container)).getChildCount());
 
         // interstitial and rewarded video load 10 s after the start; the third counted page shows the notice, then the ad
         AppDriver.advance(10000);
