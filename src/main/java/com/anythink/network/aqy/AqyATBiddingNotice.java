@@ -233,10 +233,9 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
             }
             jsBody.put("winner_advertiser",TextUtils.isEmpty(publisherName)?materialTitle:publisherName);
 
-            // Unlike the win path, a nonzero interaction code is sent unchanged, and only 0 falls
-            // back to 1.
-            if(nativeMaterialInteractionType != 0){
-                jsBody.put("winner_interaction",nativeMaterialInteractionType);
+            // As on the win path, 1 becomes 3, 3 becomes 2, and 0, 2 and any unknown value become 1.
+            if(nativeMaterialInteractionType == 1 || nativeMaterialInteractionType == 3){
+                jsBody.put("winner_interaction",nativeMaterialInteractionType == 1 ? 3 : 2);
             }else{
                 jsBody.put("winner_interaction",1);
             }

@@ -22,7 +22,9 @@ public class AqyATHttpUtils {
      */
     public static void sendPostRequest(String json, OnRequestListener mListener) {
         // The listener gets onSuccess with the body on 200, and onError with the HTTP code and
-        // error body on any other code. Any exception gives onError(-1, message).
+        // error body on any other code. An exception before either is called gives
+        // onError(-1, message).
+        boolean answered = false;
         BufferedWriter out = null;
         BufferedReader in = null;
         InputStream inputStream = null;
@@ -54,25 +56,28 @@ public class AqyATHttpUtils {
                     builder.append(line.trim());
                 }
                 if (mListener != null) {
+                    answered = true;
                     mListener.onSuccess(builder.toString());
                 }
             } else {
                 StringBuilder builder = new StringBuilder();
-                // When getErrorStream returns null, building the reader throws, and the listener
-                // gets -1 instead of the HTTP code.
+                // getErrorStream returns null when there is no error body; the message is then empty.
                 inputStream = connection.getErrorStream();
-                in = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                String line;
-                while ((line = in.readLine()) != null) {
-                    builder.append(line.trim());
+                if (inputStream != null) {
+                    in = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+                    String line;
+                    while ((line = in.readLine()) != null) {
+                        builder.append(line.trim());
+                    }
                 }
                 if (mListener != null) {
+                    answered = true;
                     mListener.onError(responseCode, builder.toString());
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            if (mListener != null) {
+            if (mListener != null && !answered) {
                 mListener.onError(-1, e.getMessage());
             }
         } finally {

@@ -259,6 +259,7 @@ public class AqyATInitManager extends ATInitMediation {
         statusMap.put("implementation 'com.android.support.constraint:constraint-layout:+'", false);
 
         try {
+            Class.forName("android.support.constraint.ConstraintLayout");
             statusMap.put("implementation 'com.android.support.constraint:constraint-layout:+'", true);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -57,6 +57,7 @@ final class TanxATExpressLoadListener implements ITanxAdLoader.OnAdLoadListener<
 
     @Override
     public void onTimeOut() {
+        adapter.notifyATLoadFail("", "Tanx: callback onTimeOut()");
     }
 
 }

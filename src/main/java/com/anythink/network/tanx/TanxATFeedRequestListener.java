@@ -40,14 +40,13 @@ final class TanxATFeedRequestListener implements ITanxRequestLoader.ITanxRequest
 
         List<CustomNativeAd> customNativeAds = new ArrayList<>();
         for (ITanxFeedAd feedAd : list) {
-            // The loop stops at the first ad with no bid info or creative, so any valid ads after
-            // it are dropped, not skipped over.
+            // An ad with no bid info or creative is skipped; the valid ads after it are kept.
             if (feedAd == null || feedAd.getBidInfo() == null || feedAd.getBidInfo().getCreativeItem() == null) {
-                break;
+                continue;
             }
             customNativeAds.add(new TanxATNativeAd(context, feedAd, adapter.networkInfoMap));
         }
-        // Reached when the first ad itself has no creative, even though the list was not empty.
+        // Reached when no ad in the list has a creative, even though the list was not empty.
         if (customNativeAds.size() == 0) {
             adapter.notifyATLoadFail("", "Tanx: no fill");
             return;
@@ -64,6 +63,7 @@ final class TanxATFeedRequestListener implements ITanxRequestLoader.ITanxRequest
 
     @Override
     public void onTimeOut() {
+        adapter.notifyATLoadFail("", "Tanx: callback onTimeOut()");
     }
 
 }

@@ -104,11 +104,11 @@ public class TanxATInitManager extends ATInitMediation {
                 }
                 initializing.set(true);
             }
-        }
-        // The first caller's callback is added outside the lock, after initializing is set; a
-        // concurrent dispatch can't run yet because TanxSdk.init has not been called.
-        if (callback != null) {
-            initCallbacks.add(callback);
+            // The first caller's callback is added under the same lock as the callbacks queued by
+            // concurrent callers.
+            if (callback != null) {
+                initCallbacks.add(callback);
+            }
         }
 
         // TanxSdk.init needs an Application, so a context whose application context is anything

@@ -97,6 +97,7 @@ public class TanxATInterstitialAdapter extends CustomInterstitialAdapter {
 
             @Override
             public void onTimeOut() {
+                notifyATLoadFail("", "Tanx: callback onTimeOut()");
             }
 
             @Override

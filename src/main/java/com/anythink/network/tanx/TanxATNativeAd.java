@@ -279,17 +279,19 @@ public class TanxATNativeAd extends CustomNativeAd {
                 notifyAdDislikeClick();
             }
         };
-        // The container is taken out of its parent while the ad is bound and put back afterwards.
-        // Re-adding appends it as the parent's last child.
+        // The container is taken out of its parent while the ad is bound and put back afterwards,
+        // at the position it had.
         ViewParent viewParent = adContainer.getParent();
+        int index = -1;
         if(viewParent != null) {
+            index = ((ViewGroup)viewParent).indexOfChild(adContainer);
             ((ViewGroup)viewParent).removeView(adContainer);
         }
 
         feedAd.bindFeedAdView(adContainer, clickViewList, closeView, interactionListener);
 
         if(viewParent != null) {
-            ((ViewGroup)viewParent).addView(adContainer);
+            ((ViewGroup)viewParent).addView(adContainer, index);
         }
     }
 

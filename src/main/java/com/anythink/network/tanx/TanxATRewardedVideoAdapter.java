@@ -105,6 +105,7 @@ public class TanxATRewardedVideoAdapter extends CustomRewardVideoAdapter {
 
             @Override
             public void onTimeOut() {
+                notifyATLoadFail("", "Tanx: callback onTimeOut()");
             }
 
             @Override

@@ -1,10 +1,13 @@
 package com.anythink.network.aqy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.anythink.network.AdHost;
+import com.branolio.jiuguan.AppDriver;
+import com.branolio.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,20 @@ public class AqyAdaptersTest {
                 new AdHost(false).load(PKG + "AqyATBannerAdapter", true, "unit_id", "u5", "app_id", "1"));
         assertEquals(Arrays.asList("onC2SBiddingResultWithCache(120.0 RMB_CENT)"),
                 new AdHost(false).load(PKG + "AqyATAdapter", true, "unit_id", "u6", "app_id", "1"));
+    }
+
+    @Test
+    public void lossNoticeMapsTheWinnersInteractionTypeAsTheWinNoticeDoes() throws Exception {
+        StubServer.start();
+        try {
+            StubServer.requests().clear();
+            new AqyATBiddingNotice(null, "u9").notifyBidLoss("2", 200, AdHost.extras("adn_extra_native_material_info",
+                    Collections.singletonMap("native_material_interaction_type", 1)));
+            assertTrue(AppDriver.await(() -> !StubServer.requests().isEmpty()));
+            assertTrue(StubServer.requests().get(0).body, StubServer.requests().get(0).body.contains("\"winner_interaction\":3"));
+        } finally {
+            StubServer.stop();
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,13 @@ public class TanxAdaptersTest {
         AdHost host = new AdHost(false);
         assertEquals(Arrays.asList("onAdLoadError(, not support tanx banner)"),
                 host.load(PKG + "TanxATBannerAdapter", false, "pid", "p7"));
+
+        // The network reports a timeout before any ad arrives.
+        host = new AdHost(false);
+        TanxATInterstitialAdapter interstitial = new TanxATInterstitialAdapter();
+        interstitial.mLoadListener = host;
+        interstitial.loadCustomNetworkAd(host.activity, AdHost.extras("pid", "p8", "app_id", "1", "app_key", "k"), new HashMap<>());
+        interstitial.adLoadListener.onTimeOut();
+        assertEquals(Arrays.asList("onAdLoadError(, Tanx: callback onTimeOut())"), host.events);
     }
 }
