@@ -124,20 +124,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Same one-shot guard as closeSplashOrJumpMain, but it always starts MainActivity, even on a
-     * hot restart.
-     */
-    public void jumpToMainActivity() {
-        if (hasJumpedToMain) return;
-        hasJumpedToMain = true;
-
-        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
-    }
-
-    /**
      * Idempotent: hasJumpedToMain is set before anything else, so repeated ad callbacks have no
      * further effect. On a hot restart the splash simply finishes, exposing the activity already
      * underneath; otherwise MainActivity is started with CLEAR_TOP|SINGLE_TOP, reusing an existing

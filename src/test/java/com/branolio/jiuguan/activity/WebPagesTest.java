@@ -1,11 +1,11 @@
 package com.branolio.jiuguan.activity;
 
+import static com.branolio.jiuguan.widget.WebPageTest.permissionResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -104,9 +104,7 @@ public class WebPagesTest {
         boolean[] empty = new boolean[1];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> empty[0] = v == null, null);
         AppDriver.settle(100);
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_MEDIA_IMAGES})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, permissionResult(-1));
         assertTrue(empty[0]);
     }
 

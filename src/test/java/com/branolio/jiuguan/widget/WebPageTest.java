@@ -173,7 +173,8 @@ public class WebPageTest {
         assertEquals("https://server.example/", shadow.getLastLoadedUrl());
     }
 
-    private static Intent permissionResult(int result) {
+    /** The answer of the system's permission screen to the media-images request: 0 granted, -1 refused. */
+    public static Intent permissionResult(int result) {
         return new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_MEDIA_IMAGES})
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
     }

@@ -892,7 +892,6 @@ public abstract class CommonBannerFragment extends Fragment {
                 return;
             }
             int width = mCustomView.getMeasuredWidth();
-            int height = mCustomView.getMeasuredHeight();
             mCustomView.setVisibility(View.GONE);
             rl_top.setVisibility(mTopVisibility);
             rl_top_two.setVisibility(mTopTwoVisibility);
