@@ -40,10 +40,10 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public synchronized void notifyBidWin(double sPrice, double ePrice, Map<String, Object> lossRet) {
+    public synchronized void notifyBidWin(double costPrice, double secondPrice, Map<String, Object> followerInfo) {
         try {
-            final int sPriceInt = (int) Math.round(sPrice);
-            final int ePriceInt = (int) Math.round(ePrice);
+            final int costPriceInt = (int) Math.round(costPrice);
+            final int secondPriceInt = (int) Math.round(secondPrice);
             if (ATSDK.isNetworkLogDebug()) {
                 if (ad != null) {
                     ad.getClass().getSimpleName();
@@ -78,8 +78,8 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
             jsBody.put("bid_status", 0);
             jsBody.put("website", 5515);
 
-            int adnId = ATInitMediation.getIntFromMap(lossRet, "adn_id");
-            int dspId = ATInitMediation.getIntFromMap(lossRet, "adn_extra_nw_firm_id",0);
+            int adnId = ATInitMediation.getIntFromMap(followerInfo, "adn_id");
+            int dspId = ATInitMediation.getIntFromMap(followerInfo, "adn_extra_nw_firm_id",0);
             String dspName = "其他";
             // A positive network firm id takes priority. adn_id is used only when no firm id is
             // present, and any other case falls back to the default name.
@@ -89,7 +89,7 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
                 dspName = "爱奇艺";
             }
             jsBody.put("follower_dsp", dspName);
-            jsBody.put("follower_price", ePriceInt);
+            jsBody.put("follower_price", secondPriceInt);
             jsBody.put("follower_price_type", 0);
             String materialTitle = "";
             String publisherName = "";
@@ -100,7 +100,7 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
             // The native material map is optional. A missing map, a wrong type or a bad entry
             // leaves every field at its empty or zero default, because the catch below absorbs the
             // cast failure.
-            Object nativeMaterialInfo = lossRet.get("adn_extra_native_material_info");
+            Object nativeMaterialInfo = followerInfo.get("adn_extra_native_material_info");
             try {
                 if (nativeMaterialInfo != null) {
                     Map<String, Object> nativeMaterialData = (Map<String, Object>) nativeMaterialInfo;
@@ -169,11 +169,11 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public synchronized void notifyBidLoss(String winUnitId, double eUp, Map<String, Object> winInfo) {
+    public synchronized void notifyBidLoss(String lossCode, double winPrice, Map<String, Object> winInfo) {
         try {
-            int eUpInt = (int) Math.round(eUp);
+            int winPriceInt = (int) Math.round(winPrice);
             if (ATSDK.isNetworkLogDebug()) {
-                Log.i(TAG, (ad == null ? "" : ad.getClass().getSimpleName()) + ": " + "notifyBidLoss winPrice: " + eUpInt);
+                Log.i(TAG, (ad == null ? "" : ad.getClass().getSimpleName()) + ": " + "notifyBidLoss winPrice: " + winPriceInt);
             }
             Map<String, String> extraMap = null;
             try {
@@ -211,7 +211,7 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
             }
 
             jsBody.put("winner_dsp", dspName );
-            jsBody.put("winner_price", eUpInt);
+            jsBody.put("winner_price", winPriceInt);
             jsBody.put("winner_price_type", 0);
             String materialTitle = "";
             String publisherName = "";
@@ -250,10 +250,10 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
 
             // maps the loss reason code to the reported lose_reason
             int loseReason;
-            // winUnitId is read as a reason code here. For example, "2" gives 3, "5" or "104"
-            // gives 2, and anything else gives 1. A null winUnitId throws in the switch, and the
+            // lossCode is read as a reason code here. For example, "2" gives 3, "5" or "104"
+            // gives 2, and anything else gives 1. A null lossCode throws in the switch, and the
             // outer catch then drops the report.
-            switch(winUnitId){
+            switch(lossCode){
                 case "2":
                     loseReason = 3;
                     break;
@@ -317,7 +317,7 @@ public class AqyATBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public void notifyBidDisplay(boolean win, double eUp) {
+    public void notifyBidDisplay(boolean win, double displayPrice) {
 
     }
 

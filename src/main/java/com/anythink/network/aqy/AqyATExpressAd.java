@@ -29,7 +29,7 @@ public class AqyATExpressAd extends CustomNativeAd {
     }
 
     @Override
-    public View getAdMediaView(Object... view) {
+    public View getAdMediaView(Object... args) {
         return bannerView;
     }
 
@@ -55,13 +55,13 @@ public class AqyATExpressAd extends CustomNativeAd {
 
     private void configureBanner(){
         try {
-            String mRenderType = banner.getRenderType();
+            String renderType = banner.getRenderType();
             // The render type sets mAdSourceType: "image" gives "2" and "video" gives "1". Any
             // other or empty value leaves it unchanged.
-            if(!TextUtils.isEmpty(mRenderType)){
-                if(mRenderType.equals("image")){
+            if(!TextUtils.isEmpty(renderType)){
+                if(renderType.equals("image")){
                     this.mAdSourceType="2";
-                }else if(mRenderType.equals("video")){
+                }else if(renderType.equals("video")){
                     this.mAdSourceType="1";
                 }
             }

@@ -57,12 +57,12 @@ public class AqyATFeedAd extends CustomNativeAd {
                 setAdFrom(nativeAd.getName());    // 用来获取厂商名称
                 setDescriptionText(nativeAd.getName());    // 设置描述文案
                 // 点击类型映射为交互类型
-                int cmpClickType = nativeAd.getClickThroughType();
-                int targetType = 0;    // 未知类型
+                int clickThroughType = nativeAd.getClickThroughType();
+                int interactionType = 0;    // 未知类型
                 // Click-through type 11 maps to interaction type 1 and is the only case that
                 // listens for download progress. 0 maps to 2, 14 maps to 3, and any other value
                 // stays 0.
-                if (cmpClickType == 11) {
+                if (clickThroughType == 11) {
                     nativeAd.setDownloadListener(new IQyAppDownloadListener() {
                         @Override
                         public void onIdle() {
@@ -117,14 +117,14 @@ public class AqyATFeedAd extends CustomNativeAd {
                             }
                         }
                     });
-                    targetType = 1;
-                } else if (cmpClickType == 0) {
-                    targetType = 2;
-                } else if (cmpClickType == 14) {
-                    targetType = 3;
+                    interactionType = 1;
+                } else if (clickThroughType == 0) {
+                    interactionType = 2;
+                } else if (clickThroughType == 14) {
+                    interactionType = 3;
                 }
-                setNativeInteractionType(targetType);
-                Log.d(tag, "clickThroughType: " + cmpClickType);
+                setNativeInteractionType(interactionType);
+                Log.d(tag, "clickThroughType: " + clickThroughType);
 
                 int adPatternType = nativeAd.getTemplateType();
                 Log.d(tag, "adPatternType: " + adPatternType);
@@ -196,14 +196,14 @@ public class AqyATFeedAd extends CustomNativeAd {
 
                 // Holds at most the cover image URL. It is passed even when empty, so an ad
                 // without a cover still gets a non-null list.
-                List<String> mImgUrlList = new ArrayList<>();
+                List<String> imageUrlList = new ArrayList<>();
                 QyImage mainImage = nativeAd.getCoverImage();
                 if (mainImage != null) {
                     String mainImageUrl = mainImage.getHttpUrl();
-                    mImgUrlList.add(mainImageUrl);
+                    imageUrlList.add(mainImageUrl);
                     setMainImageUrl(mainImageUrl);
                 }
-                setImageUrlList(mImgUrlList);
+                setImageUrlList(imageUrlList);
                 setCallToActionText(nativeAd.getButtonText());
                 setVideoDuration(nativeAd.getDuration());
 
@@ -236,9 +236,9 @@ public class AqyATFeedAd extends CustomNativeAd {
                 setAdFrom(nativeAd.getName());    // 用来获取厂商名称
                 setDescriptionText(nativeAd.getName());    // 设置描述文案
                 // 点击类型映射为交互类型
-                int cmpClickType = nativeAd.getClickThroughType();
-                int targetType = 0;    // 未知类型
-                if (cmpClickType == 11) {
+                int clickThroughType = nativeAd.getClickThroughType();
+                int interactionType = 0;    // 未知类型
+                if (clickThroughType == 11) {
                     nativeAd.setDownloadListener(new IQyAppDownloadListener() {
                         @Override
                         public void onIdle() {
@@ -293,14 +293,14 @@ public class AqyATFeedAd extends CustomNativeAd {
                             }
                         }
                     });
-                    targetType = 1;
-                } else if (cmpClickType == 0) {
-                    targetType = 2;
-                } else if (cmpClickType == 14) {
-                    targetType = 3;
+                    interactionType = 1;
+                } else if (clickThroughType == 0) {
+                    interactionType = 2;
+                } else if (clickThroughType == 14) {
+                    interactionType = 3;
                 }
-                setNativeInteractionType(targetType);
-                Log.d(tag, "clickThroughType: " + cmpClickType);
+                setNativeInteractionType(interactionType);
+                Log.d(tag, "clickThroughType: " + clickThroughType);
 
                 int adPatternType = nativeAd.getTemplateType();
                 Log.d(tag, "adPatternType: " + adPatternType);
@@ -366,14 +366,14 @@ public class AqyATFeedAd extends CustomNativeAd {
                     });
                 }
 
-                List<String> mImgUrlList = new ArrayList<>();
+                List<String> imageUrlList = new ArrayList<>();
                 QyImage mainImage = nativeAd.getCoverImage();
                 if (mainImage != null) {
                     String mainImageUrl = mainImage.getHttpUrl();
-                    mImgUrlList.add(mainImageUrl);
+                    imageUrlList.add(mainImageUrl);
                     setMainImageUrl(mainImageUrl);
                 }
-                setImageUrlList(mImgUrlList);
+                setImageUrlList(imageUrlList);
                 setCallToActionText(nativeAd.getButtonText());
                 setVideoDuration(nativeAd.getDuration());
 
@@ -431,14 +431,14 @@ public class AqyATFeedAd extends CustomNativeAd {
             // Creative and direct-download view lists exist only on the extended prepare info.
             // With the plain type, both stay empty.
             if (nativePrepareInfo instanceof ATNativePrepareExInfo) {
-                List<View> clickViewList = ((ATNativePrepareExInfo) nativePrepareInfo).getCreativeClickViewList();
-                if (clickViewList != null) {
-                    creativeViews.addAll(clickViewList);
+                List<View> creativeClickViewList = ((ATNativePrepareExInfo) nativePrepareInfo).getCreativeClickViewList();
+                if (creativeClickViewList != null) {
+                    creativeViews.addAll(creativeClickViewList);
                 }
 
-                List<View> views = ((ATNativePrepareExInfo) nativePrepareInfo).getDirectDownloadViewList();
-                if (views != null) {
-                    directViews.addAll(views);
+                List<View> directDownloadViewList = ((ATNativePrepareExInfo) nativePrepareInfo).getDirectDownloadViewList();
+                if (directDownloadViewList != null) {
+                    directViews.addAll(directDownloadViewList);
                 }
             }
             // 未提供点击View列表时，手动收集可以点击的View
@@ -493,7 +493,7 @@ public class AqyATFeedAd extends CustomNativeAd {
     }
 
     @Override
-    public View getAdMediaView(Object... object) {
+    public View getAdMediaView(Object... args) {
         // The ad view is fetched once and cached. After destroy, the cached view is still
         // returned.
         if (nativeAd != null && adView == null) {

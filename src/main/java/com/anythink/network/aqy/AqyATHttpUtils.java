@@ -20,7 +20,7 @@ public class AqyATHttpUtils {
     /**
      * 发送请求（POST）
      */
-    public static void sendPostRequest(String json, OnRequestListener mListener) {
+    public static void sendPostRequest(String json, OnRequestListener listener) {
         // The listener gets onSuccess with the body on 200, and onError with the HTTP code and
         // error body on any other code. An exception before either is called gives
         // onError(-1, message).
@@ -55,9 +55,9 @@ public class AqyATHttpUtils {
                     // or trailing whitespace in the body are lost.
                     builder.append(line.trim());
                 }
-                if (mListener != null) {
+                if (listener != null) {
                     answered = true;
-                    mListener.onSuccess(builder.toString());
+                    listener.onSuccess(builder.toString());
                 }
             } else {
                 StringBuilder builder = new StringBuilder();
@@ -70,15 +70,15 @@ public class AqyATHttpUtils {
                         builder.append(line.trim());
                     }
                 }
-                if (mListener != null) {
+                if (listener != null) {
                     answered = true;
-                    mListener.onError(responseCode, builder.toString());
+                    listener.onError(responseCode, builder.toString());
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            if (mListener != null && !answered) {
-                mListener.onError(-1, e.getMessage());
+            if (listener != null && !answered) {
+                listener.onError(-1, e.getMessage());
             }
         } finally {
             try {

@@ -122,8 +122,8 @@ public class AqyATInitManager extends ATInitMediation {
                     }
                     QySdk.init(context, QySdkConfig.newAdConfig().appId(appId).appName(appName).debug(ATSDK.isNetworkLogDebug()).qyCustomMade(customMade).build(), new QySdk.InitCallBack() {
                         @Override
-                        public void fail(int i, String s) {
-                            notifyInitCallbacks(false, String.valueOf(i), s);
+                        public void fail(int code, String msg) {
+                            notifyInitCallbacks(false, String.valueOf(code), msg);
                         }
 
                         @Override
@@ -211,18 +211,18 @@ public class AqyATInitManager extends ATInitMediation {
     public int getPrice(Map<String, String> map) {
         // Returns -1 when the map or the entry is missing or the value is not an integer. For
         // example, "12" gives 12 and "12.5" gives -1.
-        int bidFloor = -1;
+        int price = -1;
         try {
             if (map != null) {
                 String priceStr = map.get("price");
                 if (!TextUtils.isEmpty(priceStr)) {
-                    bidFloor = Integer.parseInt(priceStr);
+                    price = Integer.parseInt(priceStr);
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return bidFloor;
+        return price;
     }
 
     public String getImpressionId(Map<String, String> map) {
@@ -242,12 +242,12 @@ public class AqyATInitManager extends ATInitMediation {
     /**
      * 在线程池中发送 POST 请求
      */
-    public void sendPost(final String json, final AqyATHttpUtils.OnRequestListener mListener) {
+    public void sendPost(final String json, final AqyATHttpUtils.OnRequestListener listener) {
         // Runs the blocking request on the pool, so the listener is invoked on a pool thread.
         runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                AqyATHttpUtils.sendPostRequest(json, mListener);
+                AqyATHttpUtils.sendPostRequest(json, listener);
             }
         });
     }

@@ -32,10 +32,10 @@ public class AqyATInterstitialAdapter extends CustomInterstitialAdapter {
     private int videoMuted = 0;//静音设置
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
-        unitId = ATInitMediation.getStringFromMap(serviceExtras, "unit_id");
-        unitType = ATInitMediation.getStringFromMap(serviceExtras, "unit_type", "1");
-        videoMuted = ATInitMediation.getIntFromMap(serviceExtras, "video_muted", 0);
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+        unitId = ATInitMediation.getStringFromMap(serverExtras, "unit_id");
+        unitType = ATInitMediation.getStringFromMap(serverExtras, "unit_type", "1");
+        videoMuted = ATInitMediation.getIntFromMap(serverExtras, "video_muted", 0);
 
 
         // When the global mute setting is set, it overrides the server's video_muted value. Only a
@@ -54,7 +54,7 @@ public class AqyATInterstitialAdapter extends CustomInterstitialAdapter {
         // The application context is passed on so the SDK and the ad loader do not keep the
         // caller's Activity alive.
         Context ctx = context.getApplicationContext();
-        AqyATInitManager.getInstance().initSDK(ctx, serviceExtras, new MediationInitCallback() {
+        AqyATInitManager.getInstance().initSDK(ctx, serverExtras, new MediationInitCallback() {
             @Override
             public void onSuccess() {
                 startLoadAd(ctx);
@@ -233,11 +233,11 @@ public class AqyATInterstitialAdapter extends CustomInterstitialAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras, ATBiddingListener atBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, ATBiddingListener atBiddingListener) {
         // Marks the load as a client-side bid. The result then goes to mBiddingListener, never to
         // mLoadListener.
         isBidding = true;
-        loadCustomNetworkAd(context, serviceExtras, localExtras);
+        loadCustomNetworkAd(context, serverExtras, localExtras);
         return true;
     }
 }

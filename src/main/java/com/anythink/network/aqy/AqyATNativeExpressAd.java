@@ -92,8 +92,7 @@ public class AqyATNativeExpressAd extends AqyATNativeAd {
                     // nothing to render.
                     if (iQyBanner != null && iQyBanner.getBannerView() != null) {
                         List<CustomNativeAd> list = new ArrayList<>();
-                        AqyATExpressAd aqyATExpressAd = new AqyATExpressAd(iQyBanner);
-                        list.add(aqyATExpressAd);
+                        list.add(new AqyATExpressAd(iQyBanner));
 
 
                         // The price is passed on as returned. Unlike the interstitial bid path, it

@@ -77,8 +77,7 @@ public class AqyATNativeFeedAd extends AqyATNativeAd {
                         for (int i = 0; i < list.size(); i++) {
                             IQyNativeAd iQyNativeAd = list.get(i);
                             if (iQyNativeAd != null) {
-                                AqyATFeedAd aqyATFeedAd = new AqyATFeedAd(iQyNativeAd);
-                                listAd.add(aqyATFeedAd);
+                                listAd.add(new AqyATFeedAd(iQyNativeAd));
                                 // Only the first non-null ad's price is used for the whole batch.
                                 // It stays -1 if every entry is null.
                                 if (price == -1) {
