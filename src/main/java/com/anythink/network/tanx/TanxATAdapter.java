@@ -85,14 +85,14 @@ public class TanxATAdapter extends CustomNativeAdapter {
 
         // For mixed native the server "size" value wins, and only its width part is used:
         // "640x360" gives 640.
-        int opemSize = 0;
+        int serverWidth = 0;
         if (isMixNative()) {
             String size = ATInitMediation.getStringFromMap(serverExtra, "size");
             try {
                 if (size.contains("x")) {
                     String[] values = size.split("x");
                     if (values.length > 0) {
-                        opemSize = Integer.parseInt(values[0]);
+                        serverWidth = Integer.parseInt(values[0]);
                     }
                 }
             } catch (Throwable e) {
@@ -100,8 +100,8 @@ public class TanxATAdapter extends CustomNativeAdapter {
             }
         }
 
-        if (opemSize > 0 ) {
-            expressWidth = opemSize;
+        if (serverWidth > 0 ) {
+            expressWidth = serverWidth;
         } else {
             // The width is passed in dp; with no positive key_width the full screen width in
             // pixels is converted, e.g. 1080 px at density 3 gives 360 dp.
@@ -205,14 +205,14 @@ public class TanxATAdapter extends CustomNativeAdapter {
 
         int adWidth = ATInitMediation.getIntFromMap(localExtra, "key_width");
 
-        int opemSize = 0;
+        int serverWidth = 0;
         if (isMixNative()) {
             String size = ATInitMediation.getStringFromMap(serverExtra, "size");
             try {
                 if (size.contains("x")) {
                     String[] values = size.split("x");
                     if (values.length > 0) {
-                        opemSize = Integer.parseInt(values[0]);
+                        serverWidth = Integer.parseInt(values[0]);
                     }
                 }
             } catch (Throwable e) {
@@ -220,8 +220,8 @@ public class TanxATAdapter extends CustomNativeAdapter {
             }
         }
 
-        if (opemSize > 0 ) {
-            expressWidth = opemSize;
+        if (serverWidth > 0 ) {
+            expressWidth = serverWidth;
         } else {
             expressWidth = ATSDKUtils.px2dip(context, adWidth <= 0 ? context.getResources().getDisplayMetrics().widthPixels : adWidth);
         }

@@ -28,12 +28,12 @@ public class TanxATBiddingNotice implements ATBiddingNotice {
     }
 
     @Override
-    public void notifyBidDisplay(boolean win, double secondPrice) {
+    public void notifyBidDisplay(boolean isWinner, double displayPrice) {
 
     }
 
     @Override
-    public void notifyBidWin(double lossPrice, double secondPrice, Map<String, Object> extraInfo) {
+    public void notifyBidWin(double costPrice, double secondPrice, Map<String, Object> extraInfo) {
         // Each notice reports at most once: the ad is cleared afterwards, so later calls do
         // nothing.
         if (ad != null) {

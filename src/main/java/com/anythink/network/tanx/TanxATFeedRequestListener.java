@@ -35,8 +35,8 @@ final class TanxATFeedRequestListener implements ITanxRequestLoader.ITanxRequest
             adapter.notifyATLoadFail("", "Tanx load failed: ad is empty");
             return;
         }
-        ITanxFeedAd tanxRewardAd = list.get(0);
-        TanxATInitManager.getInstance().fillExtraData(adapter.networkInfoMap, tanxRewardAd);
+        ITanxFeedAd firstAd = list.get(0);
+        TanxATInitManager.getInstance().fillExtraData(adapter.networkInfoMap, firstAd);
 
         List<CustomNativeAd> customNativeAds = new ArrayList<>();
         for (ITanxFeedAd feedAd : list) {
@@ -53,7 +53,7 @@ final class TanxATFeedRequestListener implements ITanxRequestLoader.ITanxRequest
         }
 
         CustomNativeAd[] nativeAds = customNativeAds.toArray(new CustomNativeAd[customNativeAds.size()]);
-        TanxATInitManager.getInstance().handleAdCacheLoadedCallback(adapter.bidding, loader, tanxRewardAd, adapter.mBiddingListener, adapter.mLoadListener, nativeAds);
+        TanxATInitManager.getInstance().handleAdCacheLoadedCallback(adapter.bidding, loader, firstAd, adapter.mBiddingListener, adapter.mLoadListener, nativeAds);
     }
 
     @Override

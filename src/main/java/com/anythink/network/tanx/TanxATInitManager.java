@@ -126,8 +126,8 @@ public class TanxATInitManager extends ATInitMediation {
 
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo = context.getApplicationInfo();
-        String myName = packageManager.getApplicationLabel(applicationInfo).toString();
-        TanxConfig.Builder builder = new TanxConfig.Builder().appName(myName).appId(appId).appKey(appKey);
+        String appName = packageManager.getApplicationLabel(applicationInfo).toString();
+        TanxConfig.Builder builder = new TanxConfig.Builder().appName(appName).appId(appId).appKey(appKey);
         // Both switches default to on; a custom controller, when set, overrides them along with
         // the IMEI and OAID it supplies.
         builder.oaidSwitch(true);
@@ -169,8 +169,8 @@ public class TanxATInitManager extends ATInitMediation {
             }
 
             @Override
-            public void error(int i, String s) {
-                dispatchInitResult(false, "Tanx init failed: " + i + ", " + s);
+            public void error(int code, String msg) {
+                dispatchInitResult(false, "Tanx init failed: " + code + ", " + msg);
             }
         });
     }
@@ -282,18 +282,18 @@ public class TanxATInitManager extends ATInitMediation {
      * milliseconds as the token, e.g. an ad price of 150 bids 1.50 RMB; a missing bidding info
      * fails the bid rather than reporting a zero price.
      */
-    public void handleAdDataLoadedCallback(boolean isBiddingRequest, ITanxRequestLoader loader, ITanxAd baseAd, ATBiddingListener biddingListener, ATCustomLoadListener customLoadListener, BaseAd... baseAdArr) {
+    public void handleAdDataLoadedCallback(boolean isBiddingRequest, ITanxRequestLoader loader, ITanxAd tanxAd, ATBiddingListener biddingListener, ATCustomLoadListener customLoadListener, BaseAd... baseAdArr) {
         if (isBiddingRequest) {
             if (biddingListener instanceof ATBiddingListenerExt) {
-                TanxBiddingInfo tanxBiddingInfo = baseAd.getBiddingInfo();
+                TanxBiddingInfo tanxBiddingInfo = tanxAd.getBiddingInfo();
                 if (tanxBiddingInfo == null) {
                     biddingListener.onC2SBidResult(ATBiddingResult.fail("biddingInfo = null"));
                     return;
                 }
                 long price = tanxBiddingInfo.getAdPrice();
                 // Only the first BaseAd, if any, is passed along with the bid result.
-                BaseAd bAd = baseAdArr != null && baseAdArr.length > 0 ? baseAdArr[0] : null;
-                ((ATBiddingListenerExt) biddingListener).onC2SBiddingResultWithData(ATBiddingResult.success(price, System.currentTimeMillis() + "", new TanxATBiddingNotice(loader, baseAd), ATAdConst.CURRENCY.RMB_CENT), bAd);
+                BaseAd firstAd = baseAdArr != null && baseAdArr.length > 0 ? baseAdArr[0] : null;
+                ((ATBiddingListenerExt) biddingListener).onC2SBiddingResultWithData(ATBiddingResult.success(price, System.currentTimeMillis() + "", new TanxATBiddingNotice(loader, tanxAd), ATAdConst.CURRENCY.RMB_CENT), firstAd);
             }
         } else {
             if (customLoadListener instanceof ATCustomLoadListenerExt) {
@@ -306,18 +306,18 @@ public class TanxATInitManager extends ATInitMediation {
      * Same flow as handleAdDataLoadedCallback but reports through the cache-loaded callbacks and
      * accepts any non-null listener instead of only the Ext variants.
      */
-    public void handleAdCacheLoadedCallback(boolean isBiddingRequest, ITanxRequestLoader loader, ITanxAd data, ATBiddingListener biddingListener, ATCustomLoadListener customLoadListener, BaseAd... baseAdArr) {
+    public void handleAdCacheLoadedCallback(boolean isBiddingRequest, ITanxRequestLoader loader, ITanxAd tanxAd, ATBiddingListener biddingListener, ATCustomLoadListener customLoadListener, BaseAd... baseAdArr) {
         if (isBiddingRequest) {
-            BaseAd bAd = baseAdArr != null && baseAdArr.length > 0 ? baseAdArr[0] : null;
+            BaseAd firstAd = baseAdArr != null && baseAdArr.length > 0 ? baseAdArr[0] : null;
             if (biddingListener != null) {
-                TanxBiddingInfo tanxBiddingInfo = data.getBiddingInfo();
+                TanxBiddingInfo tanxBiddingInfo = tanxAd.getBiddingInfo();
                 if (tanxBiddingInfo == null) {
                     biddingListener.onC2SBidResult(ATBiddingResult.fail("biddingInfo = null"));
                     return;
                 }
                 long price = tanxBiddingInfo.getAdPrice();
-                ATBiddingResult result = ATBiddingResult.success(price, System.currentTimeMillis() + "", new TanxATBiddingNotice(loader, data), ATAdConst.CURRENCY.RMB_CENT);
-                biddingListener.onC2SBiddingResultWithCache(result, bAd);
+                ATBiddingResult result = ATBiddingResult.success(price, System.currentTimeMillis() + "", new TanxATBiddingNotice(loader, tanxAd), ATAdConst.CURRENCY.RMB_CENT);
+                biddingListener.onC2SBiddingResultWithCache(result, firstAd);
             }
         } else {
             if (customLoadListener != null) {
@@ -333,9 +333,9 @@ public class TanxATInitManager extends ATInitMediation {
      * "UP_ID" from the "anythink_sdk" preferences; an empty string results if all are absent or
      * reading preferences throws.
      */
-    final String resolveUpId(Context context, String packageUpId) {
-        if (!TextUtils.isEmpty(packageUpId)) {
-            return packageUpId;
+    final String resolveUpId(Context context, String userId) {
+        if (!TextUtils.isEmpty(userId)) {
+            return userId;
         }
         String oaid = ATDeviceUtils.getOaid();
         if (!TextUtils.isEmpty(oaid)) {

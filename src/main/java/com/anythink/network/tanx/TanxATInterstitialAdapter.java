@@ -35,8 +35,8 @@ public class TanxATInterstitialAdapter extends CustomInterstitialAdapter {
     ITanxAdLoader.OnAdLoadListener<ITanxTableScreenExpressAd> adLoadListener;
 
     @Override
-    public void loadCustomNetworkAd(final Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
-        applyServerParams(serviceExtras);
+    public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
+        applyServerParams(serverExtras);
 
         // The "pid" server parameter is required; without it the load fails before any SDK init is
         // attempted.
@@ -49,7 +49,7 @@ public class TanxATInterstitialAdapter extends CustomInterstitialAdapter {
         final Context appContext = context.getApplicationContext();
         // The application context is used for both init and the loader so the adapter does not
         // hold on to the caller's Activity.
-        TanxATInitManager.getInstance().initSDK(appContext, serviceExtras, new MediationInitCallback() {
+        TanxATInitManager.getInstance().initSDK(appContext, serverExtras, new MediationInitCallback() {
             @Override
             public void onSuccess() {
                 loadAd(appContext);

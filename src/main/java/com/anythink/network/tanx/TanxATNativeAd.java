@@ -169,7 +169,7 @@ public class TanxATNativeAd extends CustomNativeAd {
      * player, otherwise null.
      */
     @Override
-    public View getAdMediaView(Object... view) {
+    public View getAdMediaView(Object... args) {
         if (mediaView == null && videoPlayer != null && TextUtils.equals(mAdSourceType, "1")) {
             mediaView = videoPlayer.getVideoAdView(new ITanxFeedVideoAdListener() {
                 @Override

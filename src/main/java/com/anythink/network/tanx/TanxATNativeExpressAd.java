@@ -24,10 +24,10 @@ public class TanxATNativeExpressAd extends CustomNativeAd {
     ITanxFeedExpressAd expressAd;
     Context appContext;
 
-    public TanxATNativeExpressAd(Context context, ITanxFeedExpressAd expressAd, Map<String, Object> newNetworkInfoMap) {
+    public TanxATNativeExpressAd(Context context, ITanxFeedExpressAd expressAd, Map<String, Object> networkInfoMap) {
         appContext = context.getApplicationContext();
         this.expressAd = expressAd;
-        setNetworkInfoMap(newNetworkInfoMap);
+        setNetworkInfoMap(networkInfoMap);
     }
 
     /**
@@ -36,7 +36,7 @@ public class TanxATNativeExpressAd extends CustomNativeAd {
      */
     FrameLayout expressContainer;
     @Override
-    public View getAdMediaView(Object... view) {
+    public View getAdMediaView(Object... args) {
         // Repeat calls return the same container, so the rendered ad stays in one host.
         if(expressContainer == null){
             expressContainer = new FrameLayout(appContext);
@@ -71,8 +71,8 @@ public class TanxATNativeExpressAd extends CustomNativeAd {
                 }
 
                 @Override
-                public void onError(String s) {
-                    Log.e(TAG, "onError: " + s);
+                public void onError(String msg) {
+                    Log.e(TAG, "onError: " + msg);
                 }
 
                 @Override

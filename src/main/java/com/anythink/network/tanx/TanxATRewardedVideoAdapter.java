@@ -321,7 +321,7 @@ public class TanxATRewardedVideoAdapter extends CustomRewardVideoAdapter {
     }
 
     @Override
-    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener cusBiddingListener) {
+    public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra, ATBiddingListener biddingListener) {
         // Set before loading so the load callbacks report through the bidding path.
         biddingRequested = true;
         loadCustomNetworkAd(context, serverExtra, localExtra);

@@ -60,8 +60,8 @@ public class TanxATSplashAdapter extends CustomSplashAdapter {
     /*******
      * Reads the placement ID and resets the network info map.
      ******/
-    private void parseServerParams(Map<String, Object> localExtras) {
-        placementId = ATInitMediation.getStringFromMap(localExtras, "pid");
+    private void parseServerParams(Map<String, Object> serverExtras) {
+        placementId = ATInitMediation.getStringFromMap(serverExtras, "pid");
         networkInfo = new HashMap<>();
     }
 
@@ -105,8 +105,8 @@ public class TanxATSplashAdapter extends CustomSplashAdapter {
             }
 
             @Override
-            public void onFail(String s) {
-                notifyATLoadFail("", s);
+            public void onFail(String errorMsg) {
+                notifyATLoadFail("", errorMsg);
             }
         });
 
@@ -123,11 +123,11 @@ public class TanxATSplashAdapter extends CustomSplashAdapter {
         adLoadListener = new ITanxAdLoader.OnAdLoadListener<ITanxSplashExpressAd>() {
 
             @Override
-            public void onLoaded(List<ITanxSplashExpressAd> tanxNativeExpressAds) {
-                if (tanxNativeExpressAds != null &&
-                        tanxNativeExpressAds.size() != 0) {
+            public void onLoaded(List<ITanxSplashExpressAd> splashAds) {
+                if (splashAds != null &&
+                        splashAds.size() != 0) {
                     // Only the first ad in the list is kept; any further ads are ignored.
-                    splashAd = tanxNativeExpressAds.get(0);
+                    splashAd = splashAds.get(0);
 
                     if (splashAd != null) {
 
@@ -261,8 +261,8 @@ public class TanxATSplashAdapter extends CustomSplashAdapter {
 
                     }
                 });
-                // -1 in both directions is MATCH_PARENT, so the ad view fills the container.
-                container.addView(adView, new ViewGroup.LayoutParams(-1,-1));
+                // The ad view fills the container.
+                container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 Log.e(TAG, "onAdFailed: ad view is null");
                 // The dismiss type is set before the listeners run, so the dismiss reported below
@@ -351,7 +351,7 @@ public class TanxATSplashAdapter extends CustomSplashAdapter {
             });
             // The view is added only after the listener is set, so the first show and click events
             // reach the impression listener.
-            container.addView(adView, new ViewGroup.LayoutParams(-1,-1));
+            container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             Log.e(TAG, "onAdFailed: ad view is null");
             mDismissType = 99;
