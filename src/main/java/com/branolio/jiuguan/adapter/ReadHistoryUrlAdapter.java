@@ -17,7 +17,7 @@ import java.util.List;
  * Rows of reading history that slide left to reveal a delete button; taps are forwarded to a
  * single listener.
  */
-public class ReadHistoryUrlAdapter extends BaseQuickAdapter<ReadHistoryModle, ReadHistoryUrlAdapter.ProductViewHolder> implements LeftSlideView.IonSlidingButtonListener {
+public class ReadHistoryUrlAdapter extends BaseQuickAdapter<ReadHistoryModle, ReadHistoryUrlAdapter.ReadHistoryViewHolder> implements LeftSlideView.IonSlidingButtonListener {
 
     private ReadHistoryOnClickLisener readHistoryOnClickLisener;
 
@@ -30,13 +30,13 @@ public class ReadHistoryUrlAdapter extends BaseQuickAdapter<ReadHistoryModle, Re
     }
 
     @Override
-    protected void convert(ReadHistoryUrlAdapter.ProductViewHolder holder, ReadHistoryModle virsualDirModle) {
+    protected void convert(ReadHistoryUrlAdapter.ReadHistoryViewHolder holder, ReadHistoryModle readHistoryModle) {
         // The listener is set again on every bind because holders are recycled between rows.
         holder.leftSlideView.setSlidingButtonListener(this);
         // The content area is forced to full screen width so the delete button starts off-screen
         // and shows only when slid.
         holder.rlLayoutContent.getLayoutParams().width= DensityUtils.getScreenWidth();
-        holder.tvItemName.setText(virsualDirModle.getHistoryTitle());
+        holder.tvItemName.setText(readHistoryModle.getHistoryTitle());
         // Delete taps go through the base adapter's child click callback, not through
         // ReadHistoryOnClickLisener.
         holder.addOnClickListener(R.id.tv_delete);
@@ -44,7 +44,7 @@ public class ReadHistoryUrlAdapter extends BaseQuickAdapter<ReadHistoryModle, Re
             @Override
             public void onClick(View v) {
                 if (readHistoryOnClickLisener!=null){
-                    readHistoryOnClickLisener.onReadHistoryOnclik(virsualDirModle);
+                    readHistoryOnClickLisener.onReadHistoryOnclik(readHistoryModle);
                 }
             }
         });
@@ -52,7 +52,7 @@ public class ReadHistoryUrlAdapter extends BaseQuickAdapter<ReadHistoryModle, Re
             @Override
             public boolean onLongClick(View v) {
                 if (readHistoryOnClickLisener!=null){
-                    readHistoryOnClickLisener.onReadHistoryOnLongclik(virsualDirModle,v);
+                    readHistoryOnClickLisener.onReadHistoryOnLongclik(readHistoryModle,v);
                 }
                 // Returning true consumes the long press even when no listener is set, so no plain
                 // click follows it.
@@ -84,18 +84,18 @@ public class ReadHistoryUrlAdapter extends BaseQuickAdapter<ReadHistoryModle, Re
     /**
      * tvItemUrl is looked up but never filled here, so it keeps whatever the layout sets.
      */
-    public  class ProductViewHolder extends BaseViewHolder {
+    public  class ReadHistoryViewHolder extends BaseViewHolder {
         private final TextView tvItemName;
         private final TextView tvItemUrl;
         private final LeftSlideView leftSlideView;
         private final RelativeLayout rlLayoutContent;
 
-        public ProductViewHolder(View view) {
+        public ReadHistoryViewHolder(View view) {
             super(view);
-            tvItemName = ((TextView) view.findViewById(R.id.tv_item_name));
-            tvItemUrl = ((TextView) view.findViewById(R.id.tv_item_url));
-            leftSlideView = ((LeftSlideView) view.findViewById(R.id.leftslide));
-            rlLayoutContent = ((RelativeLayout) view.findViewById(R.id.rl_show));
+            tvItemName = view.findViewById(R.id.tv_item_name);
+            tvItemUrl = view.findViewById(R.id.tv_item_url);
+            leftSlideView = view.findViewById(R.id.leftslide);
+            rlLayoutContent = view.findViewById(R.id.rl_show);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Favourites list that reuses the history row layout, filling both the title and the URL.
  */
-public class ShouCangAdapter extends BaseQuickAdapter<ShouCangModle, ShouCangAdapter.ProductViewHolder> implements LeftSlideView.IonSlidingButtonListener {
+public class ShouCangAdapter extends BaseQuickAdapter<ShouCangModle, ShouCangAdapter.ShouCangViewHolder> implements LeftSlideView.IonSlidingButtonListener {
 
     private ShouCangAdapter.ShouCangOnClickLisener shouCangOnClickLisener;
 
@@ -32,12 +32,12 @@ public class ShouCangAdapter extends BaseQuickAdapter<ShouCangModle, ShouCangAda
 
 
     @Override
-    protected void convert(ShouCangAdapter.ProductViewHolder holder, ShouCangModle virsualDirModle) {
+    protected void convert(ShouCangAdapter.ShouCangViewHolder holder, ShouCangModle shouCangModle) {
         holder.leftSlideView.setSlidingButtonListener(this);
         // Full-width content keeps the delete button hidden until the row is slid left.
         holder.rlLayoutContent.getLayoutParams().width = DensityUtils.getScreenWidth();
-        holder.tvItemName.setText(virsualDirModle.getShoucangTitle());
-        holder.tvItemUrl.setText(virsualDirModle.getShoucangUrl());
+        holder.tvItemName.setText(shouCangModle.getShoucangTitle());
+        holder.tvItemUrl.setText(shouCangModle.getShoucangUrl());
         // Delete taps are reported through the base adapter's child click callback.
         holder.addOnClickListener(R.id.tv_delete);
         // Only plain taps are handled; a long press is not consumed and gets no callback.
@@ -45,7 +45,7 @@ public class ShouCangAdapter extends BaseQuickAdapter<ShouCangModle, ShouCangAda
             @Override
             public void onClick(View v) {
                 if (shouCangOnClickLisener != null) {
-                    shouCangOnClickLisener.onShoucangOnclik(virsualDirModle);
+                    shouCangOnClickLisener.onShoucangOnclik(shouCangModle);
                 }
             }
         });
@@ -64,23 +64,23 @@ public class ShouCangAdapter extends BaseQuickAdapter<ShouCangModle, ShouCangAda
     }
 
 
-    public class ProductViewHolder extends BaseViewHolder {
+    public class ShouCangViewHolder extends BaseViewHolder {
         private final TextView tvItemName;
         private final TextView tvItemUrl;
         private final LeftSlideView leftSlideView;
         private final RelativeLayout rlLayoutContent;
 
-        public ProductViewHolder(View view) {
+        public ShouCangViewHolder(View view) {
             super(view);
-            tvItemName = ((TextView) view.findViewById(R.id.tv_item_name));
-            tvItemUrl = ((TextView) view.findViewById(R.id.tv_item_url));
-            leftSlideView = ((LeftSlideView) view.findViewById(R.id.leftslide));
-            rlLayoutContent = ((RelativeLayout) view.findViewById(R.id.rl_show));
+            tvItemName = view.findViewById(R.id.tv_item_name);
+            tvItemUrl = view.findViewById(R.id.tv_item_url);
+            leftSlideView = view.findViewById(R.id.leftslide);
+            rlLayoutContent = view.findViewById(R.id.rl_show);
         }
     }
 
     public interface ShouCangOnClickLisener {
-        void onShoucangOnclik(ShouCangModle readHistoryModle);
+        void onShoucangOnclik(ShouCangModle shouCangModle);
 
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Search history rows that show only the title; taps are handled through the base adapter.
  */
-public class ShousuoHistoryAdapter extends BaseQuickAdapter<ShouSuoHistoryModle, ShousuoHistoryAdapter.ProductViewHolder> {
+public class ShousuoHistoryAdapter extends BaseQuickAdapter<ShouSuoHistoryModle, ShousuoHistoryAdapter.ShousuoHistoryViewHolder> {
 
     public ShousuoHistoryAdapter(List<ShouSuoHistoryModle> data) {
         super(R.layout.list_item_soushuo_history, data);
@@ -21,16 +21,16 @@ public class ShousuoHistoryAdapter extends BaseQuickAdapter<ShouSuoHistoryModle,
 
 
     @Override
-    protected void convert(ShousuoHistoryAdapter.ProductViewHolder holder, ShouSuoHistoryModle shouSuoHistoryModle) {
+    protected void convert(ShousuoHistoryAdapter.ShousuoHistoryViewHolder holder, ShouSuoHistoryModle shouSuoHistoryModle) {
         holder.tvItemName.setText(shouSuoHistoryModle.getShouSuoHistoryTitle());
     }
 
-    public class ProductViewHolder extends BaseViewHolder {
+    public class ShousuoHistoryViewHolder extends BaseViewHolder {
         private final TextView tvItemName;
 
-        public ProductViewHolder(View view) {
+        public ShousuoHistoryViewHolder(View view) {
             super(view);
-            tvItemName = ((TextView) view.findViewById(R.id.tv_title));
+            tvItemName = view.findViewById(R.id.tv_title);
 
         }
     }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Common-link grid showing a label and an image loaded with Glide.
  */
-public class ShowCommonUrlAdapter extends BaseQuickAdapter<UrlBean,ShowCommonUrlAdapter.ProductViewHolder> {
+public class ShowCommonUrlAdapter extends BaseQuickAdapter<UrlBean,ShowCommonUrlAdapter.CommonUrlViewHolder> {
 
     /**
      * This field is never assigned; the rows come from the list given to the base adapter.
@@ -28,7 +28,7 @@ public class ShowCommonUrlAdapter extends BaseQuickAdapter<UrlBean,ShowCommonUrl
     }
 
     @Override
-    protected void convert(ProductViewHolder holder, UrlBean urlBean) {
+    protected void convert(CommonUrlViewHolder holder, UrlBean urlBean) {
 
         holder.tvItemName.setText(urlBean.getText());
         // The application context is used, so the image load is not tied to the hosting screen's
@@ -37,14 +37,14 @@ public class ShowCommonUrlAdapter extends BaseQuickAdapter<UrlBean,ShowCommonUrl
     }
 
 
-    public  class ProductViewHolder extends BaseViewHolder {
+    public  class CommonUrlViewHolder extends BaseViewHolder {
         private final ImageView ivPicture;
         private final TextView tvItemName;
 
-        public ProductViewHolder(View view) {
+        public CommonUrlViewHolder(View view) {
             super(view);
-            ivPicture = ((ImageView) view.findViewById(R.id.iv_item_picture));
-            tvItemName = ((TextView) view.findViewById(R.id.tv_item_name));
+            ivPicture = view.findViewById(R.id.iv_item_picture);
+            tvItemName = view.findViewById(R.id.tv_item_name);
         }
     }
 }

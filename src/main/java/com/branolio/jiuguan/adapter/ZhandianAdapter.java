@@ -20,7 +20,7 @@ import java.util.Map;
  * Site entries with icon, name and an optional count badge looked up by the alias taken from the
  * site's URL.
  */
-public class ZhandianAdapter extends BaseQuickAdapter<AppCommonConfigBean.DuozhandianItemBeanData, ZhandianAdapter.ProductViewHolder> {
+public class ZhandianAdapter extends BaseQuickAdapter<AppCommonConfigBean.DuozhandianItemBeanData, ZhandianAdapter.ZhandianViewHolder> {
 
     private CommonCallBack callBack;
 
@@ -33,7 +33,7 @@ public class ZhandianAdapter extends BaseQuickAdapter<AppCommonConfigBean.Duozha
 
 
     @Override
-    protected void convert(ProductViewHolder holder, AppCommonConfigBean.DuozhandianItemBeanData duozhandianItemBeanData) {
+    protected void convert(ZhandianViewHolder holder, AppCommonConfigBean.DuozhandianItemBeanData duozhandianItemBeanData) {
         GlideUtils.loadRoudeImage(mContext, duozhandianItemBeanData.getImg(), holder.iv_icon, 5);
         holder.tvItemName.setText(duozhandianItemBeanData.getName());
 
@@ -96,18 +96,18 @@ public class ZhandianAdapter extends BaseQuickAdapter<AppCommonConfigBean.Duozha
                 : String.valueOf(kValue)) + "k";
     }
 
-    public  class ProductViewHolder extends BaseViewHolder {
+    public  class ZhandianViewHolder extends BaseViewHolder {
         private final ImageView iv_icon;
         private final TextView tvItemName;
         private final TextView tvBadge;
         private final RelativeLayout rl_root;
 
-        public ProductViewHolder(View view) {
+        public ZhandianViewHolder(View view) {
             super(view);
-            rl_root = ((RelativeLayout) view.findViewById(R.id.rl_root));
-            tvItemName = ((TextView) view.findViewById(R.id.tv_title));
-            iv_icon = ((ImageView) view.findViewById(R.id.iv_icon));
-            tvBadge = ((TextView) view.findViewById(R.id.tv_badge));
+            rl_root = view.findViewById(R.id.rl_root);
+            tvItemName = view.findViewById(R.id.tv_title);
+            iv_icon = view.findViewById(R.id.iv_icon);
+            tvBadge = view.findViewById(R.id.tv_badge);
         }
     }
 
