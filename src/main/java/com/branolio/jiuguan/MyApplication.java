@@ -27,7 +27,7 @@ public class MyApplication extends Application {
     /** 本段前台计时的起点（elapsedRealtime）；-1 表示没在计时 */
     private static long adProtectCountingSince = -1;
     /** 最近一次命中的福利文章在 config fuli 中的下标；-1 表示没有 */
-    private static int articelRewardCurrentPotion = -1;
+    private static int articleRewardCurrentPosition = -1;
 
     @Override
     public void onCreate() {
@@ -99,11 +99,11 @@ public class MyApplication extends Application {
         SPUtil.put(context, SP_AD_PROTECT_COUNTED_MS, counted);
     }
 
-    public static int getArticelRewardCurrentPotion() {
-        return articelRewardCurrentPotion;
+    public static int getArticleRewardCurrentPosition() {
+        return articleRewardCurrentPosition;
     }
 
-    public static void setArticelRewardCurrentPotion(int position) {
-        articelRewardCurrentPotion = position;
+    public static void setArticleRewardCurrentPosition(int position) {
+        articleRewardCurrentPosition = position;
     }
 }

@@ -24,6 +24,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.branolio.jiuguan.R;
 import com.branolio.jiuguan.adapter.ShousuoHistoryAdapter;
 import com.branolio.jiuguan.dbflow.ShouSuoHistoryModle;
+import com.branolio.jiuguan.http.ApiUrl;
 import com.branolio.jiuguan.mvp.CommonActivity;
 import com.branolio.jiuguan.utils.DBFlowUtils;
 
@@ -105,7 +106,7 @@ public class SearchActivity extends CommonActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (shouShuoList != null && !shouShuoList.isEmpty()) {
-                    String url = "https://www.baidu.com/s?wd=" + Uri.encode(shouShuoList.get(position).getShouSuoHistoryTitle());
+                    String url = ApiUrl.BAIDU_SEARCH_BASE_URL + Uri.encode(shouShuoList.get(position).getShouSuoHistoryTitle());
                     Intent intent = new Intent(SearchActivity.this, WebviewShowActivity.class);
                     intent.putExtra("SEARCG_URL_KEY", url);
                     startActivity(intent);
@@ -132,7 +133,7 @@ public class SearchActivity extends CommonActivity {
                     finish();
                 } else {
                     DBFlowUtils.insertShouSuo(etSearch.getText().toString().trim());
-                    String url = "https://www.baidu.com/s?wd=" + Uri.encode(etSearch.getText().toString().trim());
+                    String url = ApiUrl.BAIDU_SEARCH_BASE_URL + Uri.encode(etSearch.getText().toString().trim());
                     Intent intentWebview = new Intent(this, WebviewShowActivity.class);
                     intentWebview.putExtra("SEARCG_URL_KEY", url);
                     intentWebview.putExtra("LOGIN_ACCOUNT", etSearch.getText().toString().trim());
@@ -154,10 +155,10 @@ public class SearchActivity extends CommonActivity {
         if (requestCode == REQUEST_CODE && intentResult.getContents() != null && !"".equals(intentResult.getContents())) {
             try {
                 Log.v("myTag", "ScanResult=" + intentResult.getContents());
-                String ScanResult = intentResult.getContents();
+                String scanResult = intentResult.getContents();
                 Intent intentWeb = new Intent(SearchActivity.this, WebviewShowActivity.class);
                 // The scanned text is passed unchanged as the URL to load.
-                intentWeb.putExtra("SEARCG_URL_KEY", ScanResult);
+                intentWeb.putExtra("SEARCG_URL_KEY", scanResult);
                 startActivity(intentWeb);
                 finish();
             } catch (Exception e) {

@@ -88,8 +88,8 @@ public class SettingActivity extends CommonActivity {
         iosDialog.show();
         // Neither lookup is null-checked, so R.layout.ios_dilog must contain both ids or the
         // listener calls throw.
-        TextView tvQQ = (TextView) iosDialog.findViewById(R.id.tv_cope_qq);
-        TextView tvEmail = (TextView) iosDialog.findViewById(R.id.tv_cope_email);
+        TextView tvQQ = iosDialog.findViewById(R.id.tv_cope_qq);
+        TextView tvEmail = iosDialog.findViewById(R.id.tv_cope_email);
         tvQQ.setOnClickListener(v -> {
             iosDialog.dismiss();
             String QQ = "12345678";
@@ -117,12 +117,12 @@ public class SettingActivity extends CommonActivity {
     private void clearCacheDialog() {
         IOSDialog iosDialog = new IOSDialog(this, R.style.customDialog, R.layout.dilog_huancun_clear);
         iosDialog.show();
-        TextView tvSure = (TextView) iosDialog.findViewById(R.id.ok);
-        TextView tvCancle = (TextView) iosDialog.findViewById(R.id.cancel);
-        CheckBox cbBendi = (CheckBox) iosDialog.findViewById(R.id.cb_clear_bendi_huancun);//本地缓存
-        CheckBox cbForm = (CheckBox) iosDialog.findViewById(R.id.cb_clear_form);//清除表单
-        CheckBox cbCookie = (CheckBox) iosDialog.findViewById(R.id.cb_clear_cookie);//清除cookie
-        CheckBox cbHistory = (CheckBox) iosDialog.findViewById(R.id.cb_clear_history);//清除历史记录
+        TextView tvSure = iosDialog.findViewById(R.id.ok);
+        TextView tvCancle = iosDialog.findViewById(R.id.cancel);
+        CheckBox cbBendi = iosDialog.findViewById(R.id.cb_clear_bendi_huancun);//本地缓存
+        CheckBox cbForm = iosDialog.findViewById(R.id.cb_clear_form);//清除表单
+        CheckBox cbCookie = iosDialog.findViewById(R.id.cb_clear_cookie);//清除cookie
+        CheckBox cbHistory = iosDialog.findViewById(R.id.cb_clear_history);//清除历史记录
         // Checking history clears both read history and search history. The success toast appears
         // whichever boxes are checked.
         tvSure.setOnClickListener(v -> {
@@ -166,16 +166,16 @@ public class SettingActivity extends CommonActivity {
             div2.setBackgroundColor(PeiseUtils.bk(this));
         }
         //dialog确定颜色
-        TextView okColored = (TextView) iosDialog.findViewById(R.id.ok);
+        TextView okColored = iosDialog.findViewById(R.id.ok);
         if (okColored != null) {
             okColored.setTextColor(PeiseUtils.zhuse(this));
         }
 
         // Same id as okColored, so both names refer to one view. ok, cancel and tv_ios_message are
         // used without null checks and must exist in dilog_login_out.
-        TextView ok = (TextView) iosDialog.findViewById(R.id.ok);
-        TextView cancel = (TextView) iosDialog.findViewById(R.id.cancel);
-        TextView tvMessage = (TextView) iosDialog.findViewById(R.id.tv_ios_message);
+        TextView ok = iosDialog.findViewById(R.id.ok);
+        TextView cancel = iosDialog.findViewById(R.id.cancel);
+        TextView tvMessage = iosDialog.findViewById(R.id.tv_ios_message);
         tvMessage.setText("是否确定退出登录？");
         ok.setOnClickListener(v -> {
             iosDialog.dismiss();

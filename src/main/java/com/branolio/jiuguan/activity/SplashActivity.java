@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     private String SP_VERSION_CODE = "sp_version_code";
     private boolean isCheckPrivacy = false;
     private long currentVersionCode;
-    private long versionCode;
+    private long consentVersionCode;
     private ATSplashExListener atSplashExListener;
     private ATSplashAd splashAd;
     private FrameLayout fl_containner;
@@ -203,10 +203,10 @@ public class SplashActivity extends AppCompatActivity {
     private void checkPrivacy() {
 
         currentVersionCode = AppUtil.getAppVersionCode(this);
-        versionCode = (Long) SPUtil.get(this, SP_VERSION_CODE, 0L);
+        consentVersionCode = (Long) SPUtil.get(this, SP_VERSION_CODE, 0L);
         isCheckPrivacy = (Boolean) SPUtil.get(this, SP_PRIVACY, false);
 
-        if (isCheckPrivacy && versionCode == currentVersionCode) {
+        if (isCheckPrivacy && consentVersionCode == currentVersionCode) {
 
             //根据返回的数据去开屏广告
             if (MyApplication.isInAdProtectPeriod()) {
@@ -613,8 +613,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (remainMs < 0) remainMs = 0;
                 Log.i(TAG, "首次安装，广告 SDK 将在 " + remainMs + "ms 后初始化");
 
-                Looper mainHandler = Looper.getMainLooper();
-                new Handler(mainHandler).postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     MyApplication.initAdvertiseConfig();
                 }, remainMs);
 
@@ -659,18 +658,18 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void getAppConmmonConfig() {
 
-        CommonHttpUtils.get("https://config.example/config-app.json", s -> {
+        CommonHttpUtils.get("https://config.example/config-app.json", json -> {
             boolean privacyChecked = false;
             try {
-                AppCommonConfigBean appCommonConfigBean = new Gson().fromJson(s, AppCommonConfigBean.class);
+                AppCommonConfigBean appCommonConfigBean = new Gson().fromJson(json, AppCommonConfigBean.class);
                 // 按当前版本应用配置过滤
                 CommonUtils.applyVersionConfigFilter(this, appCommonConfigBean);
                 // 应用当前选中站点（如果用户已选）
-                String zd = CommonUtils.getCurrentZhandianBaseUrl();
+                String zhandianBaseUrl = CommonUtils.getCurrentZhandianBaseUrl();
                 // A site chosen by the user overrides BASE_URL before the config is published, so
                 // later links use it.
-                if (!TextUtils.isEmpty(zd)) {
-                    ApiUrl.BASE_URL = zd;
+                if (!TextUtils.isEmpty(zhandianBaseUrl)) {
+                    ApiUrl.BASE_URL = zhandianBaseUrl;
                     Log.v("myTag", "冷启动按选中站点重设 BASE_URL=" + ApiUrl.BASE_URL);
                 }
 

@@ -22,14 +22,14 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
 
     @BindView(R.id.wb_view)
     MyWebView mWebview;
-    private String isSearch;
+    private String searchTerm;
     @BindView(R.id.common_content_tv)
     TextView tvTitle;
 
     @Override
     public void initData() {
         String url = getIntent().getStringExtra("SEARCG_URL_KEY");
-        isSearch = getIntent().getStringExtra("LOGIN_ACCOUNT");
+        searchTerm = getIntent().getStringExtra("LOGIN_ACCOUNT");
         mWebview.setWebViewTitleListener(this);
         mWebview.loadUrl(url);
     }
@@ -90,11 +90,11 @@ public class WebviewShowActivity extends CommonActivity implements MyWebView.Web
 
     @Override
     public void onReceiveTitle(String pageTitle, int progress, String pageUrl) {
-        // The search title is shown only for the first title callback; clearing isSearch lets
+        // The search title is shown only for the first title callback; clearing searchTerm lets
         // later callbacks show the real page titles.
-        if (!TextUtils.isEmpty(isSearch)) {
-            tvTitle.setText("搜索--" + isSearch);
-            isSearch = null;
+        if (!TextUtils.isEmpty(searchTerm)) {
+            tvTitle.setText("搜索--" + searchTerm);
+            searchTerm = null;
         } else {
             tvTitle.setText(pageTitle);
         }

@@ -347,7 +347,7 @@ public class CommonUtils {
         }
     }
 
-    /** url 是否为 config fuli 中的福利文章；命中时记下它的下标（MyApplication.getArticelRewardCurrentPotion） */
+    /** url 是否为 config fuli 中的福利文章；命中时记下它的下标（MyApplication.getArticleRewardCurrentPosition） */
     public static boolean isIncludeRewardArticleUrl(String url) {
         List<RewardArticleBean> fuli = MyApplication.appCommonConfigBean == null ? null : MyApplication.appCommonConfigBean.getFuli();
         if (TextUtils.isEmpty(url) || fuli == null) {
@@ -356,7 +356,7 @@ public class CommonUtils {
         for (int i = 0; i < fuli.size(); i++) {
             RewardArticleBean bean = fuli.get(i);
             if (bean != null && !TextUtils.isEmpty(bean.getUrl()) && url.contains(bean.getUrl())) {
-                MyApplication.setArticelRewardCurrentPotion(i);
+                MyApplication.setArticleRewardCurrentPosition(i);
                 return true;
             }
         }

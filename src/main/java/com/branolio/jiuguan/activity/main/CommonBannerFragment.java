@@ -1,5 +1,6 @@
 package com.branolio.jiuguan.activity.main;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -77,7 +78,7 @@ public abstract class CommonBannerFragment extends Fragment {
     ImageView ivMainReturn;
     private ImageView ivReturnHome;
 
-    private FrameLayout fl_radio;
+    private FrameLayout fl_video;
     private FrameLayout fl_top;
     private RelativeLayout rl_top;
     private RelativeLayout rl_top_two;
@@ -90,7 +91,7 @@ public abstract class CommonBannerFragment extends Fragment {
     // 底部广告栏容器
     private FrameLayout add_banner_bootom_container;
     private ObjectAnimator rewardBreathAnimator;
-    private String pagUrl = "";
+    private String pageUrl = "";
     private String initDeliverPageUrl = "";//从其他页面传递的
     private View statusBarView;
     private ImageView iv_jiantou;
@@ -110,8 +111,8 @@ public abstract class CommonBannerFragment extends Fragment {
     private static Toast sChapingToast;
     private static boolean sChapingTipShowing = false;
 
-    private String namePic;
-    private String avatar_url;
+    private String bannerLinkUrl;
+    private String bannerImageUrl;
     private FrameLayout.LayoutParams params;
     private TextView textViewClose;
     private FrameLayout fl_banner;
@@ -158,7 +159,7 @@ public abstract class CommonBannerFragment extends Fragment {
      * @param view
      */
     private void initView(View view) {
-        fl_radio = view.findViewById(R.id.fl_video);
+        fl_video = view.findViewById(R.id.fl_video);
         fl_top = view.findViewById(R.id.fl_top);
         rl_top_two = view.findViewById(R.id.rl_top_two);
         rl_top = view.findViewById(R.id.rl_top);
@@ -263,7 +264,7 @@ public abstract class CommonBannerFragment extends Fragment {
             mWebview.clearHistory();
             mWebview.loadUrl(TextUtils.isEmpty(getTabPageUrl()) ? "about:blank" : getTabPageUrl());
         });
-        ivMainReturn.setOnClickListener(view1 -> {
+        ivMainReturn.setOnClickListener(v -> {
             if (getActivity() instanceof MainActivity) {
                 CommonUtils.myOnpressBack(getActivity());
             } else {
@@ -280,7 +281,7 @@ public abstract class CommonBannerFragment extends Fragment {
 
         mWebview.setWebChromeClient(new WebChromeClient());
         //网页标题变化时，未展示的banner隐藏并允许重新加载
-        mWebview.setWebViewTitleListener((view1, s, s1) -> {
+        mWebview.setWebViewTitleListener((title, from, url) -> {
             // 如果banner已经展示并有高度，则不改变
             if (fl_banner.getVisibility() == View.VISIBLE && fl_banner.getHeight() > 0) {
                 return;
@@ -294,8 +295,8 @@ public abstract class CommonBannerFragment extends Fragment {
             @Override
             public void onReceiverUrl(String url) {
                 Log.v("myTag", ".currentUrl=" + url);
-                if (!pagUrl.equals(url)) {
-                    pagUrl = url;
+                if (!pageUrl.equals(url)) {
+                    pageUrl = url;
                 }
                 // This is recomputed on every URL so that it tracks config changes. The same
                 // condition decides the ad-clear entry and the site-count rule.
@@ -411,11 +412,11 @@ public abstract class CommonBannerFragment extends Fragment {
         // 已展示或已开始加载则不重复加载
         if (fl_banner.getVisibility() == View.VISIBLE) return;
         if (mBannerLoadStarted) return;
-        boolean shouldShow = CommonUtils.judgNeddShowByRules(MainActivity.topBannerShowRules, pagUrl)
+        boolean shouldShow = CommonUtils.judgNeddShowByRules(MainActivity.topBannerShowRules, pageUrl)
                 && MyApplication.appCommonConfigBean != null
                 && MyApplication.appCommonConfigBean.getGuanggao().getBanner();
         if (!shouldShow) return;
-        if (AdClearManager.get().isCleared(1)) return;
+        if (AdClearManager.get().isCleared(AdClearManager.TYPE_BANNER)) return;
 
         // The flag is set before loadAd() so the burst of scroll callbacks that follows cannot
         // start a second request. It is cleared only by a page title change while the bar is
@@ -453,8 +454,7 @@ public abstract class CommonBannerFragment extends Fragment {
         animator.setDuration(450);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(animation -> {
-            int h = (int) animation.getAnimatedValue();
-            lp.height = h;
+            lp.height = (int) animation.getAnimatedValue();
             fl_banner.setLayoutParams(lp);
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -489,8 +489,7 @@ public abstract class CommonBannerFragment extends Fragment {
         animator.setDuration(400);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(animation -> {
-            int h = (int) animation.getAnimatedValue();
-            lp.height = h;
+            lp.height = (int) animation.getAnimatedValue();
             fl_banner.setLayoutParams(lp);
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -506,9 +505,9 @@ public abstract class CommonBannerFragment extends Fragment {
     }
 
     private void initGangGao() {
-        namePic = CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(), 0);
+        bannerLinkUrl = CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(), 0);
 
-        avatar_url = CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(), 1);
+        bannerImageUrl = CommonUtils.getBannerBottomImgByPosition(getSelectTabPosition(), 1);
 
         initImage();
 
@@ -531,8 +530,8 @@ public abstract class CommonBannerFragment extends Fragment {
         // and height match the slot computed above.
         localExtra.put("ad_click_confirm_status", true);
         mBannerView.setLocalExtra(localExtra);
-        FrameLayout.LayoutParams layoutp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,  FrameLayout.LayoutParams.WRAP_CONTENT);
-        fl_banner_containner.addView(mBannerView, layoutp);
+        FrameLayout.LayoutParams bannerViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,  FrameLayout.LayoutParams.WRAP_CONTENT);
+        fl_banner_containner.addView(mBannerView, bannerViewParams);
         mBannerView.setBannerAdListener(new ATBannerExListener() {
             @Override
             public void onDeeplinkCallback(boolean isSuccess, ATAdInfo adInfo, boolean isReturnBack) {
@@ -564,8 +563,8 @@ public abstract class CommonBannerFragment extends Fragment {
                 Log.i(TAG, "onBannerLoaded");
                 // Rules and config are checked again on load, because the page URL may have
                 // changed while the request was in flight.
-                if (getContext() != null && CommonUtils.judgNeddShowByRules(MainActivity.topBannerShowRules, pagUrl) && MyApplication.appCommonConfigBean != null && MyApplication.appCommonConfigBean.getGuanggao().getBanner()) {
-                    if (AdClearManager.get().isCleared(1)) {
+                if (getContext() != null && CommonUtils.judgNeddShowByRules(MainActivity.topBannerShowRules, pageUrl) && MyApplication.appCommonConfigBean != null && MyApplication.appCommonConfigBean.getGuanggao().getBanner()) {
+                    if (AdClearManager.get().isCleared(AdClearManager.TYPE_BANNER)) {
                         return;
                     }
                     mBannerView.setVisibility(View.VISIBLE);
@@ -724,12 +723,12 @@ public abstract class CommonBannerFragment extends Fragment {
         fl_banner_containner.removeView(imageViewPic);
         //动态设置View的属性。
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int i = (int) (widthPixels / 6.4f);
-        imageViewPic.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, i));
-        Glide.with(getContext()).load(avatar_url).into(imageViewPic);
+        int imageHeight = (int) (widthPixels / 6.4f);
+        imageViewPic.setLayoutParams(new FrameLayout.LayoutParams(widthPixels, imageHeight));
+        Glide.with(getContext()).load(bannerImageUrl).into(imageViewPic);
         imageViewPic.setOnClickListener(view -> {
             Intent intent = new Intent(getContext(), CommonWebViewActivity.class);
-            intent.putExtra("url", namePic);
+            intent.putExtra("url", bannerLinkUrl);
             startActivity(intent);
         });
         // These 100 px params replace the ones set just above when the view is added, so the image
@@ -739,8 +738,7 @@ public abstract class CommonBannerFragment extends Fragment {
     }
 
     private void showPhoneDilog() {
-        BottomhomeDialog dilog = new BottomhomeDialog(getActivity(), mWebview);
-        dilog.show();
+        new BottomhomeDialog(getActivity(), mWebview).show();
     }
 
     public MyWebView getHomeFragmentWebview(){
@@ -812,18 +810,18 @@ public abstract class CommonBannerFragment extends Fragment {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             RxPermissions rxPermission = new RxPermissions(getActivity());
-            List<String> PERMISSIONS_STORAGE = new ArrayList<String>();
+            List<String> permissions = new ArrayList<String>();
             //根据系统版本申请读取图片或存储权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PERMISSIONS_STORAGE.add("android.permission.READ_MEDIA_IMAGES");
+                permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             } else {
                 //存储权限
-                PERMISSIONS_STORAGE.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             rxPermission
-                    .request(PERMISSIONS_STORAGE.toArray(new String[PERMISSIONS_STORAGE.size()]))
-                    .doOnNext(aBoolean -> {
-                        if (aBoolean) {//申请成功
+                    .request(permissions.toArray(new String[permissions.size()]))
+                    .doOnNext(granted -> {
+                        if (granted) {//申请成功
                             mWebview.getFile(filePathCallback, getActivity());
                         } else {
                             ToastUtils.show("请允许访问读写权限");
@@ -866,9 +864,9 @@ public abstract class CommonBannerFragment extends Fragment {
             int height = mCustomView.getMeasuredHeight();
             // The measured width is used as the container height, sized for the landscape switch
             // that follows.
-            ViewGroup.LayoutParams parmas = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, width);
-            fl_radio.setLayoutParams(parmas);
-            fl_radio.addView(mCustomView);
+            ViewGroup.LayoutParams videoParams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, width);
+            fl_video.setLayoutParams(videoParams);
+            fl_video.addView(mCustomView);
             mCustomViewCallback = callback;
             mWebview.setVisibility(View.GONE);
             mTopVisibility = rl_top.getVisibility();
@@ -877,7 +875,7 @@ public abstract class CommonBannerFragment extends Fragment {
             rl_top_two.setVisibility(View.GONE);
             statusBarView.setVisibility(View.GONE);//顶部状态栏
 
-            fl_radio.setVisibility(View.VISIBLE);
+            fl_video.setVisibility(View.VISIBLE);
             // Full-screen video forces landscape. onHideCustomView restores portrait.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横屏
 
@@ -896,9 +894,9 @@ public abstract class CommonBannerFragment extends Fragment {
             rl_top.setVisibility(mTopVisibility);
             rl_top_two.setVisibility(mTopTwoVisibility);
             statusBarView.setVisibility(View.VISIBLE);
-            fl_radio.removeView(mCustomView);
-            ViewGroup.LayoutParams parmas = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            fl_radio.setLayoutParams(parmas);
+            fl_video.removeView(mCustomView);
+            ViewGroup.LayoutParams videoParams = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            fl_video.setLayoutParams(videoParams);
             // The WebView is told the view was hidden only after the view has been removed, and
             // the field is cleared so a new full-screen request is accepted.
             mCustomViewCallback.onCustomViewHidden();
@@ -926,7 +924,7 @@ public abstract class CommonBannerFragment extends Fragment {
         MainActivity.pageNumClick++;
         Log.v("myTag", ";pageNumClick=" + MainActivity.pageNumClick + ";showCpNeedPageCount=" + MainActivity.showCpNeedPageCount +";isAdReady=");
         if (MainActivity.isShowChapingAdByToday  &&
-                !AdClearManager.get().isCleared(3) &&
+                !AdClearManager.get().isCleared(AdClearManager.TYPE_CHAPING) &&
                 MainActivity.pageNumClick >= MainActivity.showCpNeedPageCount &&
                 MyApplication.appCommonConfigBean.getGuanggao().getChaping()) {
             Log.v("myTag", "CountdownPopupManager.show.MainActivity");

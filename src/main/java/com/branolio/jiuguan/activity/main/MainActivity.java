@@ -1,5 +1,6 @@
 package com.branolio.jiuguan.activity.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -245,22 +246,22 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
     //打开切换站点栏
     public void openZhandianDrawer() {
         if (drawer_layout == null || zhandianAdapter == null) return;
-        List<AppCommonConfigBean.DuozhandianItemBeanData> static_duozhandian_list = CommonUtils.getZhandianList();
-        if (static_duozhandian_list == null || static_duozhandian_list.isEmpty()) return;
+        List<AppCommonConfigBean.DuozhandianItemBeanData> zhandianList = CommonUtils.getZhandianList();
+        if (zhandianList == null || zhandianList.isEmpty()) return;
         isShequDrawer = false;
         if (tvDrawerTitle != null) tvDrawerTitle.setText("切换站点");
-        zhandianAdapter.setNewData(static_duozhandian_list);
+        zhandianAdapter.setNewData(zhandianList);
         drawer_layout.openDrawer(Gravity.START);
     }
 
     //打开切换社区栏
     public void openShequDrawer() {
         if (drawer_layout == null || zhandianAdapter == null) return;
-        List<AppCommonConfigBean.DuozhandianItemBeanData> static_shequ_list = CommonUtils.getShequList();
-        if (static_shequ_list == null || static_shequ_list.isEmpty()) return;
+        List<AppCommonConfigBean.DuozhandianItemBeanData> shequList = CommonUtils.getShequList();
+        if (shequList == null || shequList.isEmpty()) return;
         isShequDrawer = true;
         if (tvDrawerTitle != null) tvDrawerTitle.setText("切换社区");
-        zhandianAdapter.setNewData(static_shequ_list);
+        zhandianAdapter.setNewData(shequList);
         drawer_layout.openDrawer(Gravity.START);
     }
 
@@ -281,14 +282,14 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
     @Override
     public void initData() {
         // 检查上一次记录的时间，超过24H则重新记录当前时间
-        boolean isShowUnreadMsgDialog = false;
+        boolean isUpdatePromptDue = false;
         try {
-            isShowUnreadMsgDialog = SPUtil.judgmentDate(String.valueOf(SPUtil.get(this, SP_VERSIONTIME_CODE, "1999-01-01 01:01:01")), 24);
+            isUpdatePromptDue = SPUtil.judgmentDate(String.valueOf(SPUtil.get(this, SP_VERSIONTIME_CODE, "1999-01-01 01:01:01")), 24);
         } catch (Exception e) {
             e.printStackTrace();
-            isShowUnreadMsgDialog = true;
+            isUpdatePromptDue = true;
         }
-        if (isShowUnreadMsgDialog) {
+        if (isUpdatePromptDue) {
             judgeIsShowUpdateDialog();
             SPUtil.put(this, SP_VERSIONTIME_CODE, SPUtil.getCurrentTime());
         } else if (TextUtils.equals("1", MyApplication.appCommonConfigBean.getVersion().getUpdate())) {
@@ -408,35 +409,34 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
         }
     }
 
-    public void selectH5File(Intent data, ValueCallback mUploadMessage) {
-        if (null == mUploadMessage) {
+    public void selectH5File(Intent data, ValueCallback filePathCallback) {
+        if (null == filePathCallback) {
             return;
         }
         try {
-            String filePath = data.getDataString();
+            String dataUri = data.getDataString();
             Uri[] uris = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
                     uris = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {
-                        Uri uri = clipData.getItemAt(i).getUri();
-                        uris[i] = uri;
+                        uris[i] = clipData.getItemAt(i).getUri();
                     }
                 }
             }
 
             if (uris != null) {
-                mUploadMessage.onReceiveValue(uris);
-            } else if (filePath != null) {
-                mUploadMessage.onReceiveValue(new Uri[]{Uri.parse(filePath)});
+                filePathCallback.onReceiveValue(uris);
+            } else if (dataUri != null) {
+                filePathCallback.onReceiveValue(new Uri[]{Uri.parse(dataUri)});
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // 清空发起本次选择的那个 tab 的回调
         for (CommonBannerFragment f : new CommonBannerFragment[]{homeFragment, shequFragment, fuliFragment, shipinFragment, mineFragment}) {
-            if (f != null && f.getHomeFragmentWebview().getValueCallback() == mUploadMessage) f.getHomeFragmentWebview().setValueCallback(null);
+            if (f != null && f.getHomeFragmentWebview().getValueCallback() == filePathCallback) f.getHomeFragmentWebview().setValueCallback(null);
         }
 
 
@@ -475,23 +475,23 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
     /**
      * 显示传入的Fragment，并隐藏正在显示的Fragment
      *
-     * @param hideView 要显示的Fragment
+     * @param targetFragment 要显示的Fragment
      */
-    public void switchFragment(Fragment hideView) {
+    public void switchFragment(Fragment targetFragment) {
         try {
             if (!bActive) {
                 return;
             }
-            if (hideView == selectFragment) {
+            if (targetFragment == selectFragment) {
                 return;
             }
             FragmentManager manager = getSupportFragmentManager();
-            if (!hideView.isAdded() && !manager.getFragments().contains(hideView)) {
-                manager.beginTransaction().hide(selectFragment).add(R.id.centerlayout, hideView).commitAllowingStateLoss();
+            if (!targetFragment.isAdded() && !manager.getFragments().contains(targetFragment)) {
+                manager.beginTransaction().hide(selectFragment).add(R.id.centerlayout, targetFragment).commitAllowingStateLoss();
             } else {
-                manager.beginTransaction().hide(selectFragment).show(hideView).commitAllowingStateLoss();
+                manager.beginTransaction().hide(selectFragment).show(targetFragment).commitAllowingStateLoss();
             }
-            selectFragment = (CommonBannerFragment) hideView;
+            selectFragment = (CommonBannerFragment) targetFragment;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -500,14 +500,14 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
     /**
      * 添加Fragment
      *
-     * @param mFragment 要添加的Fragment
+     * @param fragment 要添加的Fragment
      */
-    public void addFragment(Fragment mFragment) {
+    public void addFragment(Fragment fragment) {
         try {
             FragmentManager manager = getSupportFragmentManager();
-            if (!mFragment.isAdded()) {
-                manager.beginTransaction().add(R.id.centerlayout, mFragment).commitAllowingStateLoss();
-                selectFragment = (CommonBannerFragment) mFragment;
+            if (!fragment.isAdded()) {
+                manager.beginTransaction().add(R.id.centerlayout, fragment).commitAllowingStateLoss();
+                selectFragment = (CommonBannerFragment) fragment;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -659,10 +659,10 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
 
     private void sureUpdateDilog(final String url, String tipStr, String update) {
         PrivacyDialog privacyDialog = new PrivacyDialog(MainActivity.this);
-        TextView tv_note = (TextView) privacyDialog.findViewById(R.id.tv_note);
-        TextView tv_privacy_tips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tv_note = privacyDialog.findViewById(R.id.tv_note);
+        TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = privacyDialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = privacyDialog.findViewById(R.id.btn_enter);
         privacyDialog.setCancelable(false);
         privacyDialog.show();
         Display display = MainActivity.this.getWindowManager().getDefaultDisplay();
@@ -685,10 +685,10 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
             if (file.exists()) {
                 file.delete();
             }
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 startDownload(url);
             } else {
-                new RxPermissions(this).request("android.permission.WRITE_EXTERNAL_STORAGE").doOnNext(granted -> {
+                new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).doOnNext(granted -> {
                     if (granted) {
                         startDownload(url);
                     } else {
@@ -842,10 +842,10 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
     //显示清除广告弹窗
     public void showClearAdvertiseConfirmDialog() {
         PrivacyDialog privacyDialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        View button_center_line = (View) privacyDialog.findViewById(R.id.button_center_line);
-        TextView btn_enter = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = privacyDialog.findViewById(R.id.btn_exit);
+        View button_center_line = privacyDialog.findViewById(R.id.button_center_line);
+        TextView btn_enter = privacyDialog.findViewById(R.id.btn_enter);
         privacyDialog.show();
         Display display = MainActivity.this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = privacyDialog.getWindow().getAttributes();
@@ -867,10 +867,10 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
 
     private void showPlayClerBannerSuccessDialog() {
         PrivacyDialog privacyDialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        View button_center_line = (View) privacyDialog.findViewById(R.id.button_center_line);
-        TextView btn_enter = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = privacyDialog.findViewById(R.id.btn_exit);
+        View button_center_line = privacyDialog.findViewById(R.id.button_center_line);
+        TextView btn_enter = privacyDialog.findViewById(R.id.btn_enter);
         privacyDialog.show();
         Display display = MainActivity.this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = privacyDialog.getWindow().getAttributes();
@@ -889,17 +889,17 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
         RewardArticleBean rewardArticleBean = null;
         if (null != MyApplication.appCommonConfigBean.getFuli()
                 && MyApplication.appCommonConfigBean.getFuli().size() > 0
-                && MyApplication.getArticelRewardCurrentPotion() != -1) {
+                && MyApplication.getArticleRewardCurrentPosition() != -1) {
 
-            rewardArticleBean = MyApplication.appCommonConfigBean.getFuli().get(MyApplication.getArticelRewardCurrentPotion());
+            rewardArticleBean = MyApplication.appCommonConfigBean.getFuli().get(MyApplication.getArticleRewardCurrentPosition());
         }
 
         PrivacyDialog privacyDialog = new PrivacyDialog(ActivityUtils.getTopActivity());
-        TextView tv_note = (TextView) privacyDialog.findViewById(R.id.tv_note);
-        TextView tv_privacy_tips = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        View button_center_line = (View) privacyDialog.findViewById(R.id.button_center_line);
-        TextView btn_enter = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tv_note = privacyDialog.findViewById(R.id.tv_note);
+        TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = privacyDialog.findViewById(R.id.btn_exit);
+        View button_center_line = privacyDialog.findViewById(R.id.button_center_line);
+        TextView btn_enter = privacyDialog.findViewById(R.id.btn_enter);
         privacyDialog.setCancelable(false);
         privacyDialog.show();
         Display display = MainActivity.this.getWindowManager().getDefaultDisplay();
@@ -1177,7 +1177,7 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
             }
         }
         //每次从首页跳转别的页面插屏广告才继续展示
-        if (!TextUtils.isEmpty(message) && TextUtils.equals(message, "showChapingBanner") && mChapingAd != null && mChapingAd.isAdReady() && isShowChapingAdByToday && !AdClearManager.get().isCleared(3) && MyApplication.appCommonConfigBean != null && MyApplication.appCommonConfigBean.getGuanggao().getChaping()) {
+        if (!TextUtils.isEmpty(message) && TextUtils.equals(message, "showChapingBanner") && mChapingAd != null && mChapingAd.isAdReady() && isShowChapingAdByToday && !AdClearManager.get().isCleared(AdClearManager.TYPE_CHAPING) && MyApplication.appCommonConfigBean != null && MyApplication.appCommonConfigBean.getGuanggao().getChaping()) {
             doShowChaping();
         }
         if (!TextUtils.isEmpty(message) && message.contains("unread_count_all")) {

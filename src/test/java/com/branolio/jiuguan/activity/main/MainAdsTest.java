@@ -60,7 +60,7 @@ public class MainAdsTest {
         if (main != null) {
             EventBus.getDefault().unregister(main);
         }
-        MyApplication.setArticelRewardCurrentPotion(-1);
+        MyApplication.setArticleRewardCurrentPosition(-1);
         MainActivity.isShowChapingAdByToday = true;
         MainActivity.pageNumClick = 0;
         AdClearManager.get().reset();
