@@ -34,10 +34,6 @@ public class CenterImageRadioButton extends AppCompatRadioButton {
         init(attrs);
     }
 
-    /**
-     * Attributes are read by raw index into the CenterImageRadioButton styleable, so the order of
-     * its declared attributes must not change.
-     */
     private void init(AttributeSet attrs) {
         setButtonDrawable(null);
         setText(null);
@@ -45,12 +41,12 @@ public class CenterImageRadioButton extends AppCompatRadioButton {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CenterImageRadioButton);
             //如果让图片填满button，就不需要设置宽和高
-            int imageRes = a.getResourceId(1,
+            int imageRes = a.getResourceId(R.styleable.CenterImageRadioButton_imageSrc,
                     0);
            // A width or height of 0 means the image is scaled to fit instead of drawn at a fixed
            // size.
-           imageWidth = a.getDimensionPixelSize(2, 0);
-            imageHeight = a.getDimensionPixelSize(0, 0);
+           imageWidth = a.getDimensionPixelSize(R.styleable.CenterImageRadioButton_imageWidth, 0);
+            imageHeight = a.getDimensionPixelSize(R.styleable.CenterImageRadioButton_imageHeight, 0);
             if (imageRes != 0) {
                 imageDrawable = getResources().getDrawable(imageRes);
                 // The callback lets animated or state drawables ask this view to redraw.

@@ -3,6 +3,7 @@ package com.branolio.jiuguan.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -68,40 +69,38 @@ public class TipRadioButton extends RadioButton {
 
     public void init(Context context, AttributeSet attrs) {
 
-        // Attributes are read by raw index into tipViewStyleable; reordering its attributes
-        // changes which value each index picks up.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.tipViewStyleable);
         //获取自定义的属性
 
-        this.mDrawableSize = array.getDimensionPixelSize(4, 50);
+        this.mDrawableSize = array.getDimensionPixelSize(R.styleable.tipViewStyleable_drawableSquareSize, 50);
         //没有设置的情况初始化50px
 
 
-        this.defineWrapWidth = array.getDimensionPixelSize(0, mDrawableSize);
+        this.defineWrapWidth = array.getDimensionPixelSize(R.styleable.tipViewStyleable_defineWrapWidth, mDrawableSize);
         //若没有设置宽，则默认为四个值中值width
 
-        this.tipTextRedius = array.getDimensionPixelSize(13, 4);
+        this.tipTextRedius = array.getDimensionPixelSize(R.styleable.tipViewStyleable_tipTextRedius, 4);
         //不想设置的话，默认就可以
 
-        this.tipTextSize = array.getDimensionPixelSize(14, 10);
+        this.tipTextSize = array.getDimensionPixelSize(R.styleable.tipViewStyleable_tipTextSize, 10);
         //不想设置的话，默认就可以
 
-        this.tipRedius = array.getDimensionPixelSize(8, 10);
+        this.tipRedius = array.getDimensionPixelSize(R.styleable.tipViewStyleable_tipRedius, 10);
         //圆点的半径
 
-        this.tipRediusMarginTop = array.getDimensionPixelSize(10, 10);
+        this.tipRediusMarginTop = array.getDimensionPixelSize(R.styleable.tipViewStyleable_tipRediusMarginTop, 10);
         //圆点margintop距离
 
-        this.tipRediusMarginRight = array.getDimensionPixelSize(9, 10);
+        this.tipRediusMarginRight = array.getDimensionPixelSize(R.styleable.tipViewStyleable_tipRediusMarginRight, 10);
         //圆点marginright距离
 
-        this.tipTextColor = array.getColor(12, 0xffffffff);
+        this.tipTextColor = array.getColor(R.styleable.tipViewStyleable_tipTextColor, Color.WHITE);
         //不想设置的话，默认就可以
 
-        this.tipBackground = array.getColor(7, 0xffff0000);
+        this.tipBackground = array.getColor(R.styleable.tipViewStyleable_tipBackground, Color.RED);
         //不想设置的话，默认就可以
 
-        this.textMsg = array.getString(11);
+        this.textMsg = array.getString(R.styleable.tipViewStyleable_tipText);
 
         // checkText parses the text as an integer, so a non-numeric tipText attribute throws at
         // inflation.
@@ -109,14 +108,14 @@ public class TipRadioButton extends RadioButton {
             checkText(this.textMsg);
         }
 
-        this.isTip = array.getBoolean(6, false);
+        this.isTip = array.getBoolean(R.styleable.tipViewStyleable_isTip, false);
 
         //获取上下左右的拉图
-        Drawable top = array.getDrawable(5);
+        Drawable top = array.getDrawable(R.styleable.tipViewStyleable_drawableTop);
         // Defaults are in raw pixels, not dp, so they look smaller on dense screens.
-        Drawable bottom = array.getDrawable(1);
-        Drawable right = array.getDrawable(3);
-        Drawable left = array.getDrawable(2);
+        Drawable bottom = array.getDrawable(R.styleable.tipViewStyleable_drawableBottom);
+        Drawable right = array.getDrawable(R.styleable.tipViewStyleable_drawableRight);
+        Drawable left = array.getDrawable(R.styleable.tipViewStyleable_drawableLeft);
         array.recycle();
 
         // Goes through the override below so each drawable is forced to mDrawableSize squares, the
@@ -153,8 +152,8 @@ public class TipRadioButton extends RadioButton {
     public void setDefineWrapWidth(int defineWrapWidth) {
         this.defineWrapWidth = defineWrapWidth;
         // Order is left, top, right, bottom, matching the override's parameters.
-        Drawable[] array = getCompoundDrawables();
-        setCompoundDrawablesWithIntrinsicBounds(array[0], array[1], array[2], array[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     @Override
