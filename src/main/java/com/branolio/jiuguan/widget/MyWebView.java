@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -86,21 +87,21 @@ public class MyWebView extends WebView {
 
     private Context mContext;
     private ValueCallback valueCallback;
-    private AlertDialog progressbar;
+    private AlertDialog loadingDialog;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public MyWebView(Context mContext, AttributeSet attr) {
         super(mContext, attr);
         this.mContext = mContext;
-        initDilog();
-        updateDialog = new ProgressDialog(mContext);
-        updateDialog.setTitle("正在下载");
-        updateDialog.setCancelable(false);
-        updateDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        initDialog();
+        downloadDialog = new ProgressDialog(mContext);
+        downloadDialog.setTitle("正在下载");
+        downloadDialog.setCancelable(false);
+        downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.setWebViewClient(new MyWebViewClient());
         this.setWebChromeClient(new WebChromeClient());
         webViewSetting(MyWebView.this);
-        MyWebView.this.addJavascriptInterface(new DeviceInfo(), "androidBridge");
+        MyWebView.this.addJavascriptInterface(new JsBridge(), "androidBridge");
         setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
@@ -163,7 +164,7 @@ public class MyWebView extends WebView {
             }
         }
         if (listener != null) {
-            WebView webView = (WebView) this;
+            WebView webView = this;
             boolean scrollToEnd = ((webView.getContentHeight() * webView.getScale() - (webView.getHeight() + webView.getScrollY())) <= 5); // 阈值可调整
             listener.onScrollChanged(t, scrollToEnd);
         }
@@ -172,7 +173,7 @@ public class MyWebView extends WebView {
 
 
     public void webViewSetting(WebView mWebView) {
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -231,7 +232,7 @@ public class MyWebView extends WebView {
         chooserIntent.setType("*/*");
         String[] mimeTypes = {"image/*", "video/*"};
         chooserIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        activity.startActivityForResult(Intent.createChooser(chooserIntent, "选择文件"), 800);
+        activity.startActivityForResult(Intent.createChooser(chooserIntent, "选择文件"), MainActivity.FILE_CHOOSER_RESULT_CODE);
     }
 
 
@@ -263,25 +264,25 @@ public class MyWebView extends WebView {
         return webCall;
     }
 
-    private void initDilog() {
-        getMyDilog();
-        progressbar.setCanceledOnTouchOutside(false);
+    private void initDialog() {
+        getMyDialog();
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     public void showLoading() {
         try {
-            if (progressbar == null) {
-                progressbar = getMyDilog().create();
+            if (loadingDialog == null) {
+                loadingDialog = getMyDialog().create();
             }
-            if (!progressbar.isShowing()) {
-                progressbar.show();
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private AlertDialog.Builder getMyDilog() {
+    private AlertDialog.Builder getMyDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.DialogProgress);
         View view = LayoutInflater.from(mContext).inflate(R.layout.lib_dialog_progress, null);
         builder.setView(view);
@@ -289,17 +290,17 @@ public class MyWebView extends WebView {
         if (pb != null) {
             pb.setIndeterminateTintList(ColorStateList.valueOf(PeiseUtils.zhuse(mContext)));
         }
-        progressbar = builder.create();
+        loadingDialog = builder.create();
         return builder;
     }
 
     public void hideLoading() {
         try {
-            if (progressbar == null) {
-                progressbar = getMyDilog().create();
+            if (loadingDialog == null) {
+                loadingDialog = getMyDialog().create();
             }
-            if (progressbar.isShowing()) {
-                progressbar.dismiss();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
         }
@@ -334,62 +335,62 @@ public class MyWebView extends WebView {
         void onChapinNeeedAdd(String url);
     }
 
-    private ProgressDialog updateDialog;
+    private ProgressDialog downloadDialog;
 
     public void startDownload(String url, String fileName) {
-        String pakageName = mContext.getFilesDir().getPath() + "/qmDownLoad/";
-        File file = new File(pakageName);
+        String downloadDir = mContext.getFilesDir().getPath() + "/qmDownLoad/";
+        File file = new File(downloadDir);
         if (!file.exists()) {
             file.mkdirs();
         }
         String fName = System.currentTimeMillis() + fileName;
-        updateDialog.setTitle("正在下载");
-        updateDialog.setProgress(0);
-        showDilog();
-        OkHttpUtils.get().url(url).build().execute(new FileCallBack(pakageName, fName) {
+        downloadDialog.setTitle("正在下载");
+        downloadDialog.setProgress(0);
+        showDialog();
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(downloadDir, fName) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show("下载文件失败");
-                hideDilog();
+                hideDialog();
             }
 
             @Override
             public void onResponse(File response, int id) {
                 try {
-                    updateDialog.setTitle("下载完成");
-                    hideDilog();
+                    downloadDialog.setTitle("下载完成");
+                    hideDialog();
                     ToastUtil.show("下载完成");
                     if (url.contains(".apk")) {
-                        String saveFile = pakageName + fName;
+                        String saveFile = downloadDir + fName;
                         CommonUtils.installAPK(saveFile);
                         File apkFile = new File(saveFile);
                         Log.e("APK", "exists=" + apkFile.exists() + ", size=" + apkFile.length());
                     }
                 } catch (Exception e) {
                     ToastUtils.show("安装失败");
-                    hideDilog();
+                    hideDialog();
                 }
             }
 
             @Override
             public void inProgress(float progress, long total, int id) {
                 super.inProgress(progress, total, id);
-                updateDialog.setProgress((int) (progress * 100));
+                downloadDialog.setProgress((int) (progress * 100));
             }
         });
     }
 
 
-    private void showDilog() {
-        if (updateDialog != null) {
-            updateDialog.show();
-            PeiseUtils.dyeProgressDialog(updateDialog, mContext);
+    private void showDialog() {
+        if (downloadDialog != null) {
+            downloadDialog.show();
+            PeiseUtils.dyeProgressDialog(downloadDialog, mContext);
         }
     }
 
-    private void hideDilog() {
-        if (updateDialog != null) {
-            updateDialog.dismiss();
+    private void hideDialog() {
+        if (downloadDialog != null) {
+            downloadDialog.dismiss();
         }
     }
 
@@ -420,7 +421,7 @@ public class MyWebView extends WebView {
     }
 
 
-    public class DeviceInfo {
+    public class JsBridge {
         @JavascriptInterface
         public void hadLogin() {
             CommonUtils.commonTuichuLoginPage(mContext);
@@ -551,10 +552,10 @@ public class MyWebView extends WebView {
             });
         }
 
-        // 前端调：window.androidBridge.adClearFeed()，返回 "1"=AdClearManager.isCleared(2) 已生效 / "0"=未生效
+        // 前端调：window.androidBridge.adClearFeed()，返回 "1"=AdClearManager.isCleared(TYPE_FEED) 已生效 / "0"=未生效
         @JavascriptInterface
         public String adClearFeed() {
-            if (AdClearManager.get().isCleared(2)) return "1";
+            if (AdClearManager.get().isCleared(AdClearManager.TYPE_FEED)) return "1";
             else return "0";
         }
 
@@ -591,20 +592,20 @@ public class MyWebView extends WebView {
             if (webViewUrlListener != null && !TextUtils.isEmpty(url)) {
                 //是否是插屏计数的规则(针对此url 需要count做统计)
                 Log.v("myTag", "shouldOverrideUrlLoading.url=" + url);
-                boolean isChapinAddRull = CommonUtils.judgNeddShowByRules(MainActivity.chapinCountRules, url);
+                boolean isChapinCountRule = CommonUtils.judgNeddShowByRules(MainActivity.chapinCountRules, url);
                 //需要跳转新页面的url(含登录页)：打开新的 CommonShowOneFragmentActivity，并带上是否插屏计数
                 if (CommonUtils.judgNeddShowByRules(MainActivity.isJumpNewCommonWebviewRules, url)
                         || url.contains("/login")) {
                     Intent intent = new Intent(mContext, CommonShowOneFragmentActivity.class);
                     intent.putExtra("fragmentName", "HomeFragment");
                     intent.putExtra("url", url);
-                    intent.putExtra("isNeedChapinCountAdd", isChapinAddRull);
+                    intent.putExtra("isNeedChapinCountAdd", isChapinCountRule);
                     mContext.startActivity(intent);
                     if (url.contains("/login")) {
                         ((Activity) mContext).overridePendingTransition(R.anim.slide_in_up, 0);
                     }
                     return true;
-                } else if (isChapinAddRull) {
+                } else if (isChapinCountRule) {
                     webViewUrlListener.onChapinNeeedAdd(url);
                 }
                 webViewUrlListener.onReceiverUrl(url);
@@ -684,8 +685,8 @@ public class MyWebView extends WebView {
             } else {
                 writePermission = readPermission;
             }
-            rxPermissions.request(writePermission).doOnNext(aBoolean -> {
-                if (aBoolean) {
+            rxPermissions.request(writePermission).doOnNext(granted -> {
+                if (granted) {
                     getFile(filePathCallback, (Activity) mContext);
                 } else {
                     ToastUtils.show("请允许访问读写权限");
@@ -760,7 +761,7 @@ public class MyWebView extends WebView {
         View choiceBindView;
         ATNativeAdView sdkView;      // SDK 广告容器
         WebAdTouchLayout touchWrap;  // 包住 sdkView 的触摸/裁剪层，加在 mWebAdWrap 上
-        WebAdSlot(String i) { id = i; }
+        WebAdSlot(String id) { this.id = id; }
     }
     private final Map<String, WebAdSlot> mWebAdSlots = new LinkedHashMap<>();
     private FrameLayout mWebAdWrap;       // 包住 WebView 的容器，广告叠放在 WebView 之上
@@ -802,7 +803,7 @@ public class MyWebView extends WebView {
 
     /** 搜索样式广告上部高度：62dp + 16:9 媒体区 */
     private float searchAdTopH(float w, float d) {
-        return 62f * d + Math.max(0f, (w - 52f * d) * 9f / 16f);
+        return 62f * d + Math.max(0f, (w - WEB_AD_S_IMG_LEFT_DP * d) * WEB_AD_RATIO);
     }
 
     private float searchAdTotalH(float w, float d) {
@@ -858,8 +859,8 @@ public class MyWebView extends WebView {
         }
     }
 
-    // 按滚动位置发起请求，并定位、裁剪、显隐各槽位广告；scrollX 为纵向滚动量
-    private void updateWebAdOnScroll(int scrollX) {
+    // 按滚动位置发起请求，并定位、裁剪、显隐各槽位广告；scrollY 为纵向滚动量
+    private void updateWebAdOnScroll(int scrollY) {
         if (mWebAdWrap == null || mWebAdSlots.isEmpty()) return;
         // 广告保护期内不加载也不展示
         if (MyApplication.isInAdProtectPeriod()) return;
@@ -874,7 +875,7 @@ public class MyWebView extends WebView {
             final float insetTop = WEB_AD_INSET_TOP_DP * d;
             for (WebAdSlot s : mWebAdSlots.values()) {
                 if (s.docTopCss < 0 || s.gaveUp) continue;
-                if (AdClearManager.get().isCleared(2) && (isHomeSection(s) || isSearchSection(s))) {
+                if (AdClearManager.get().isCleared(AdClearManager.TYPE_FEED) && (isHomeSection(s) || isSearchSection(s))) {
                     if (s.touchWrap != null) s.touchWrap.setVisibility(GONE);
                     continue;
                 }
@@ -895,12 +896,12 @@ public class MyWebView extends WebView {
                         firstNonEmpty(searchNativeSlot ? cfg.getSousuoDi() : null, cfg.getDi()));
                 float topPx = parseWebAdCssPx(topJ) * scale;
                 float botPx = parseWebAdCssPx(botJ) * scale;
-                float top = s.docTopCss * scale - scrollX + (searchNativeSlot ? 0f : insetTop);
+                float top = s.docTopCss * scale - scrollY + (searchNativeSlot ? 0f : insetTop);
                 float bottom = top + rawH;
                 boolean nearBefore = bottom < 0;			// 已整体滚出视口上方
                 // 页面加载完成、未请求且滚动量达到触发位置时才发起请求
                 if (mPageLoadDone && !s.ready && !s.requested && !nearBefore && scale > 0) {
-                    float sc = scrollX / scale;
+                    float sc = scrollY / scale;
                     if (sc >= s.loadTriggerCss) evaluateAndRequestWebAd(s);
                 }
                 if (s.touchWrap != null) {
@@ -985,18 +986,18 @@ public class MyWebView extends WebView {
         });
         // 把广告宽高传给 SDK：有上报用槽位宽，否则用容器宽减左右边距
         try {
-            final float d2 = getResources().getDisplayMetrics().density;
-            float sc2 = getScale(); if (sc2 <= 0) { sc2 = d2; }
-            int iw;
+            final float density = getResources().getDisplayMetrics().density;
+            float scale = getScale(); if (scale <= 0) { scale = density; }
+            int adWidth;
             if (slotUseReportedRect(s))
-                iw = (int) (s.widthCss * sc2);
+                adWidth = (int) (s.widthCss * scale);
             else
-                iw = (int) (mWebAdWrap.getWidth() - 24f * d2);
-            if (iw > 0) {
-                Map<String, Object> ex = new HashMap<>();
-                ex.put("key_width", iw);
-                ex.put("key_height", (int) (isSearchSection(s) ? searchAdTotalH(iw, d2) : (iw * WEB_AD_RATIO + 56f * d2)));
-                s.nativeAd.setLocalExtra(ex);
+                adWidth = (int) (mWebAdWrap.getWidth() - 24f * density);
+            if (adWidth > 0) {
+                Map<String, Object> localExtra = new HashMap<>();
+                localExtra.put("key_width", adWidth);
+                localExtra.put("key_height", (int) (isSearchSection(s) ? searchAdTotalH(adWidth, density) : (adWidth * WEB_AD_RATIO + 56f * density)));
+                s.nativeAd.setLocalExtra(localExtra);
             }
         } catch (Throwable ignore) {}
         s.nativeAd.makeAdRequest();
@@ -1077,7 +1078,7 @@ public class MyWebView extends WebView {
                                 logoWrap.setBackgroundColor(0xFFeeeeee);
                                 if (ph != null) ph.setVisibility(View.GONE);
                             } else {
-                                logoWrap.setBackgroundColor(0x00000000);
+                                logoWrap.setBackgroundColor(Color.TRANSPARENT);
                                 if (ph != null) {
                                     android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
                                     bg.setColor(PeiseUtils.di(mContext));
@@ -1129,9 +1130,9 @@ public class MyWebView extends WebView {
                 ATNativeImageView logoFallback = adView.findViewById(R.id.iv_web_ad_choice);
                 TextView desc = adView.findViewById(R.id.tv_web_ad_desc);
                 FrameLayout mediaWrap = adView.findViewById(R.id.fl_web_ad_media);
-                int saw = (int) (useReportedRect ? s.widthCss * sc : mWebAdWrap.getWidth() - 24f * d);
-                int sah = (int) (saw * WEB_AD_RATIO);
-                mediaWrap.getLayoutParams().height = sah;
+                int mediaW = (int) (useReportedRect ? s.widthCss * sc : mWebAdWrap.getWidth() - 24f * d);
+                int mediaH = (int) (mediaW * WEB_AD_RATIO);
+                mediaWrap.getLayoutParams().height = mediaH;
                 if (mat != null) {
                     title.setText(!android.text.TextUtils.isEmpty(mat.getTitle()) ? mat.getTitle() : "");
                     String desText = mat.getDescriptionText();
@@ -1141,14 +1142,14 @@ public class MyWebView extends WebView {
                     View adMediaView = mat.getAdMediaView();       // 有媒体 view 用媒体 view，否则用主图
                     if (adMediaView != null) {
                         if (adMediaView.getParent() instanceof ViewGroup) ((ViewGroup) adMediaView.getParent()).removeView(adMediaView);
-                        FrameLayout.LayoutParams plp = new FrameLayout.LayoutParams(saw, sah);
+                        FrameLayout.LayoutParams plp = new FrameLayout.LayoutParams(mediaW, mediaH);
                         plp.gravity = Gravity.CENTER;
                         mediaWrap.addView(adMediaView, plp);
                     } else if (!android.text.TextUtils.isEmpty(mat.getMainImageUrl())) {
                         ATNativeImageView mainImgView = new ATNativeImageView(mContext);
                         mainImgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         mainImgView.setImage(mat.getMainImageUrl());
-                        mediaWrap.addView(mainImgView, new FrameLayout.LayoutParams(saw, sah));
+                        mediaWrap.addView(mainImgView, new FrameLayout.LayoutParams(mediaW, mediaH));
                     }
                     logoWrap.removeAllViews();
                     View iconView = mat.getAdIconView();
@@ -1211,24 +1212,23 @@ public class MyWebView extends WebView {
                 }
             });
             // 初始尺寸与位置：宽为槽位宽(有上报)或容器宽减边距；真正位置由 updateWebAdOnScroll 随滚动更新
-            final float d0 = getResources().getDisplayMetrics().density;
-            float topInsetPx = WEB_AD_INSET_TOP_DP * d0;
-            float sc0 = getScale(); if (sc0 <= 0) { sc0 = d0; }
-            boolean useReportedRect0 = slotUseReportedRect(s);
-            final boolean searchAdW = isSearchSection(s);
-            float adW0 = useReportedRect0 ? s.widthCss * sc0 : mWebAdWrap.getWidth() - 24f * d0;
-            float adH0 = searchAdW ? searchAdTopH(adW0, d0) : adW0 * WEB_AD_RATIO + 56f * d0;
-            int w0 = (int) adW0;
-            float rectX = useReportedRect0 ? s.docLeftCss * sc0 : WEB_AD_INSET_X_DP * d0;
-            FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams(w0, (int) adH0);
+            final float density = getResources().getDisplayMetrics().density;
+            float topInsetPx = WEB_AD_INSET_TOP_DP * density;
+            float scale = getScale(); if (scale <= 0) { scale = density; }
+            boolean useReportedRect = slotUseReportedRect(s);
+            final boolean searchSlot = isSearchSection(s);
+            float adW = useReportedRect ? s.widthCss * scale : mWebAdWrap.getWidth() - 24f * density;
+            float adH = searchSlot ? searchAdTopH(adW, density) : adW * WEB_AD_RATIO + 56f * density;
+            float rectX = useReportedRect ? s.docLeftCss * scale : WEB_AD_INSET_X_DP * density;
+            FrameLayout.LayoutParams alp = new FrameLayout.LayoutParams((int) adW, (int) adH);
             alp.leftMargin = (int) rectX;
-            alp.topMargin = (int) (searchAdW ? 0f : topInsetPx);
+            alp.topMargin = (int) (searchSlot ? 0f : topInsetPx);
             s.touchWrap.addView(s.sdkView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)); // 广告容器填满触摸层
             mWebAdWrap.addView(s.touchWrap, alp);
-            final float r0 = WEB_AD_RADIUS_DP * d0;
+            final float radius = WEB_AD_RADIUS_DP * density;
             // 圆角：首页样式仅下方两角圆，其他四角圆；搜索样式不裁剪
             final boolean homeNativeCard = isHomeSection(s);
-            if (searchAdW) {
+            if (searchSlot) {
                 s.touchWrap.setOutlineProvider(null);
                 s.touchWrap.setClipToOutline(false);
             } else {
@@ -1237,25 +1237,25 @@ public class MyWebView extends WebView {
                         if (homeNativeCard) {
                             Path p = new Path();
                             p.addRoundRect(new RectF(0, 0, v.getWidth(), v.getHeight()),
-                                    new float[]{0,0, 0,0, r0,r0, r0,r0}, Path.Direction.CW);
+                                    new float[]{0,0, 0,0, radius,radius, radius,radius}, Path.Direction.CW);
                             o.setConvexPath(p);
                         } else {
-                            o.setRoundRect(0, 0, v.getWidth(), v.getHeight(), r0);
+                            o.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
                         }
                     }
                 });
                 s.touchWrap.setClipToOutline(true);
             }
-            int lx0 = (int) rectX;
-            int ly0 = (int) (searchAdW ? 0f : topInsetPx);
-            s.touchWrap.layout(lx0, ly0, (int)(rectX + adW0), ly0 + (int) adH0);
+            int left = (int) rectX;
+            int top = (int) (searchSlot ? 0f : topInsetPx);
+            s.touchWrap.layout(left, top, (int)(rectX + adW), top + (int) adH);
             s.touchWrap.setVisibility(GONE);                          // 先隐藏，由滚动刷新决定显示
             s.ready = true;
             s.dbgState = "就绪";
             updateWebAdDebugOverlay();
             notifyWebAdJs("onReady", s.id);
             updateWebAdOnScroll(getScrollY());
-            Log.v("myTag", "webAd: 渲染完成 slot=" + s.id + " h=" + (int) adH0);
+            Log.v("myTag", "webAd: 渲染完成 slot=" + s.id + " h=" + (int) adH);
         } catch (Throwable t) {
             Log.e("myTag", "webAd: 渲染失败 " + t);
             s.gaveUp = true; // 渲染失败即放弃，不再请求
@@ -1265,9 +1265,9 @@ public class MyWebView extends WebView {
 
     // 回调网页的 window.__appAd[cb](id)
     private void notifyWebAdJs(String cb, String id) {
-        final String js = TextUtils.isEmpty(id) ? "detail-1" : id;
+        final String slotId = TextUtils.isEmpty(id) ? "detail-1" : id;
         post(() -> {
-            try { evaluateJavascript("window.__appAd && window.__appAd." + cb + "('" + js + "')", null); } catch (Throwable ignore) {}
+            try { evaluateJavascript("window.__appAd && window.__appAd." + cb + "('" + slotId + "')", null); } catch (Throwable ignore) {}
         });
     }
 

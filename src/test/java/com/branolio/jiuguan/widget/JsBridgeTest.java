@@ -52,8 +52,8 @@ public class JsBridgeTest {
         return activity.findViewById(R.id.wb_view);
     }
 
-    static MyWebView.DeviceInfo bridge(Activity activity) {
-        return (MyWebView.DeviceInfo) shadowOf(web(activity)).getJavascriptInterface("androidBridge");
+    static MyWebView.JsBridge bridge(Activity activity) {
+        return (MyWebView.JsBridge) shadowOf(web(activity)).getJavascriptInterface("androidBridge");
     }
 
     /** The page follows a link; a /login or new-page URL opens the single-page activity. */

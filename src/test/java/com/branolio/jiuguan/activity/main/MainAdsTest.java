@@ -39,7 +39,7 @@ public class MainAdsTest {
 
     private MainActivity main;
     private MyWebView web;
-    private MyWebView.DeviceInfo bridge;
+    private MyWebView.JsBridge bridge;
 
     /** Starts the app past the protection period (its counted time stored as used up) and taps Enter. */
     private void start() throws Exception {
@@ -50,7 +50,7 @@ public class MainAdsTest {
         main = AppDriver.next();
         AppDriver.settle(300);
         web = main.findViewById(R.id.wb_view);
-        bridge = (MyWebView.DeviceInfo) shadowOf(web).getJavascriptInterface("androidBridge");
+        bridge = (MyWebView.JsBridge) shadowOf(web).getJavascriptInterface("androidBridge");
     }
 
     @After
