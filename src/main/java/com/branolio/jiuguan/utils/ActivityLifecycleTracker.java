@@ -20,10 +20,10 @@ public class ActivityLifecycleTracker implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
-        for (onAppInBackgroundListener _listener : backgroundListeners) {
-            if (_listener != null) {
+        for (onAppInBackgroundListener listener : backgroundListeners) {
+            if (listener != null) {
                 try {
-                    _listener.onAppInBackground();
+                    listener.onAppInBackground();
                 } catch (Throwable e) {
                     Log.e("myTag", "onAppInBackground listener error", e);
                 }
@@ -33,10 +33,10 @@ public class ActivityLifecycleTracker implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onAppForegrounded() {
-        for (onAppInBackgroundListener _listener : backgroundListeners) {
-            if (_listener != null) {
+        for (onAppInBackgroundListener listener : backgroundListeners) {
+            if (listener != null) {
                 try {
-                    _listener.onAppInQiantai();
+                    listener.onAppInQiantai();
                 } catch (Throwable e) {
                     Log.e("myTag", "onAppInQiantai listener error", e);
                 }

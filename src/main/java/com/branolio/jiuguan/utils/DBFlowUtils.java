@@ -39,7 +39,7 @@ public class DBFlowUtils {
 
     //获取所有浏览历史
     public static List<ReadHistoryModle> getAllReadHistoryFromDBF() {
-        List<ReadHistoryModle> showLocleList = new ArrayList<>();
+        List<ReadHistoryModle> latestList = new ArrayList<>();
         List<ReadHistoryModle> readHistoryModles =
                 SQLite.select()
                         .from(ReadHistoryModle.class)
@@ -53,11 +53,11 @@ public class DBFlowUtils {
         if (readHistoryModles.size() <= 100)
             return readHistoryModles;
         else {
-            showLocleList.clear();
+            latestList.clear();
             for (int i = 0; i < 100; i++) {
-                showLocleList.add(readHistoryModles.get(i));
+                latestList.add(readHistoryModles.get(i));
             }
-            return showLocleList;
+            return latestList;
         }
 
     }
@@ -85,12 +85,10 @@ public class DBFlowUtils {
 
     //获取所有收藏
     public static List<ShouCangModle> getAllShouCangFromDBF() {
-        List<ShouCangModle> shouCangModles =
-                SQLite.select()
-                        .from(ShouCangModle.class)
-                        .orderBy(ShouCangModle_Table.id, false)
-                        .queryList();
-        return shouCangModles;
+        return SQLite.select()
+                .from(ShouCangModle.class)
+                .orderBy(ShouCangModle_Table.id, false)
+                .queryList();
     }
 
     //删除收藏
@@ -107,10 +105,10 @@ public class DBFlowUtils {
 
 
     //添加搜索历史
-    public static void insertShouSuo(String s) {
+    public static void insertShouSuo(String keyword) {
         try {
             ShouSuoHistoryModle shouSuoHistoryModle = new ShouSuoHistoryModle();
-            shouSuoHistoryModle.setShouSuoHistoryTitle(s);
+            shouSuoHistoryModle.setShouSuoHistoryTitle(keyword);
             shouSuoHistoryModle.save();
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,12 +125,12 @@ public class DBFlowUtils {
         if (list.size() <= 10)
             return list;
         else {
-            List<ShouSuoHistoryModle> newmlist = new ArrayList<>();
-            newmlist.clear();
+            List<ShouSuoHistoryModle> latestList = new ArrayList<>();
+            latestList.clear();
             for (int i = 0; i < 10; i++) {
-                newmlist.add(list.get(i));
+                latestList.add(list.get(i));
             }
-            return newmlist;
+            return latestList;
         }
     }
 

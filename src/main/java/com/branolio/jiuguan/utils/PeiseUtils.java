@@ -346,10 +346,10 @@ public class PeiseUtils {
                             {android.R.attr.state_selected},
                             {-android.R.attr.state_checked}},
                     new int[]{zhuse, zhuse, zhuse, 0xFF333333});
-            // The cast throws ClassCastException if the id is not a ViewGroup; findViewById
+            // The implicit cast throws ClassCastException if the id is not a ViewGroup; findViewById
             // returning null is handled inside tintRadioGroup.
-            tintRadioGroup((ViewGroup) a.findViewById(R.id.rg_main_bottom_one), cl);
-            tintRadioGroup((ViewGroup) a.findViewById(R.id.rg_main_bottom_two), cl);
+            tintRadioGroup(a.findViewById(R.id.rg_main_bottom_one), cl);
+            tintRadioGroup(a.findViewById(R.id.rg_main_bottom_two), cl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -394,15 +394,15 @@ public class PeiseUtils {
 
     private static void tintCursorOne(android.widget.EditText et, int color) {
         try {
-            GradientDrawable make = new GradientDrawable();
-            make.setColor(color);
-            make.setSize((int) dp2px(et.getContext(), 2), (int) dp2px(et.getContext(), 18));
-            make.setCornerRadius(dp2px(et.getContext(), 1));
+            GradientDrawable cursorDrawable = new GradientDrawable();
+            cursorDrawable.setColor(color);
+            cursorDrawable.setSize((int) dp2px(et.getContext(), 2), (int) dp2px(et.getContext(), 18));
+            cursorDrawable.setCornerRadius(dp2px(et.getContext(), 1));
             // API 29 (Q) added setTextCursorDrawable; older versions need the private field set
             // through reflection.
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Q+ API 直接设置光标 Drawable
-                et.setTextCursorDrawable(make);
+                et.setTextCursorDrawable(cursorDrawable);
             } else {
                 // 老版反射 mEditor.mCursorDrawable
                 Object editor = getEditor(et);
@@ -410,13 +410,13 @@ public class PeiseUtils {
                     Field f = editor.getClass().getDeclaredField("mCursorDrawable");
                     f.setAccessible(true);
                     // 老版 mCursorDrawable 是数组
-                    f.set(editor, new Drawable[]{make, make});
+                    f.set(editor, new Drawable[]{cursorDrawable, cursorDrawable});
                 }
             }
             // Keeps the RGB of color and forces alpha to 0x40 (64/255, about 25%); for 0xFFCE731E
             // this gives 0x40CE731E.
             et.setHighlightColor(0x40000000 | (color & 0x00FFFFFF));   // 选中底板：主色 25%
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Q+ API 直接设置选择手柄
                 et.setTextSelectHandleLeft(handleDrawable(color, et));
                 // Each handle gets a separate drawable instance instead of sharing one.
@@ -443,7 +443,7 @@ public class PeiseUtils {
         hd.setColor(color);
         int sz = (int) dp2px(et.getContext(), 16);
         hd.setSize(sz, sz);
-        return (Drawable) hd;
+        return hd;
     }
 
     /**

@@ -76,8 +76,8 @@ public class BottomhomeDialog extends Dialog implements View.OnClickListener {
         // The favourite flag is kept in the "data" preferences keyed by the page URL, so two pages
         // share a flag only if their URLs are equal.
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        boolean push = sp.getBoolean(mWebview.getUrl(), false);
-        if (!push){
+        boolean isFavourite = sp.getBoolean(mWebview.getUrl(), false);
+        if (!isFavourite){
             rb_shoucang.setText("收藏");
         }else {
             rg.check(R.id.rb_shoucang);
@@ -110,8 +110,8 @@ public class BottomhomeDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 // The flag is re-read at click time, not taken from initView, so the toggle
                 // follows the stored state.
-                boolean push = getContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean(mWebview.getUrl(), false);
-                if (!push){
+                boolean isFavourite = getContext().getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean(mWebview.getUrl(), false);
+                if (!isFavourite){
                     DBFlowUtils.insertShouCang(mWebview.getUrl(),mWebview.getTitle());
                     ToastUtil.show("加入收藏成功");
                     SharedPreferences.Editor edit = getContext().getSharedPreferences("data", Context.MODE_PRIVATE).edit();

@@ -276,8 +276,8 @@ public abstract class CommonBannerFragment extends Fragment {
                 ((MainActivity) getActivity()).showAdvertiseFromClear();
             }
         });
-        iv_caidan.setOnClickListener(v -> showPhoneDilog());
-        iv_caidan_two.setOnClickListener(v -> showPhoneDilog());
+        iv_caidan.setOnClickListener(v -> showPhoneDialog());
+        iv_caidan_two.setOnClickListener(v -> showPhoneDialog());
 
         mWebview.setWebChromeClient(new WebChromeClient());
         //网页标题变化时，未展示的banner隐藏并允许重新加载
@@ -737,7 +737,7 @@ public abstract class CommonBannerFragment extends Fragment {
         fl_banner_containner.addView(imageViewPic, params);
     }
 
-    private void showPhoneDilog() {
+    private void showPhoneDialog() {
         new BottomhomeDialog(getActivity(), mWebview).show();
     }
 

@@ -652,12 +652,12 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
         String update = MyApplication.appCommonConfigBean.getVersion().getUpdate();
         int localVersionCode = SystemUtils.getVersionCode(this);
         if (localVersionCode < version) {
-            sureUpdateDilog(downUrl, showText, update);
+            sureUpdateDialog(downUrl, showText, update);
         }
 
     }
 
-    private void sureUpdateDilog(final String url, String tipStr, String update) {
+    private void sureUpdateDialog(final String url, String tipStr, String update) {
         PrivacyDialog privacyDialog = new PrivacyDialog(MainActivity.this);
         TextView tv_note = privacyDialog.findViewById(R.id.tv_note);
         TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
@@ -821,7 +821,7 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
                     runOnUiThread(() -> {
                         clearChapinAdvertise();
                         //显示弹窗
-                        showPlayClerBannerSuccessDialog();
+                        showClearChapinSuccessDialog();
                     });
                 } else if (isPlayAdFromAdClearEvent) {
                     isPlayAdFromAdClearEvent = false;
@@ -865,7 +865,7 @@ public class MainActivity extends CommonActivity<MainM, MainP> implements IMain.
     }
 
 
-    private void showPlayClerBannerSuccessDialog() {
+    private void showClearChapinSuccessDialog() {
         PrivacyDialog privacyDialog = new PrivacyDialog(this);
         TextView tv_privacy_tips = privacyDialog.findViewById(R.id.tv_privacy_tips);
         TextView btn_exit = privacyDialog.findViewById(R.id.btn_exit);
